@@ -1,0 +1,4 @@
+package com.evnorio.onlinefreerecharge.communication;
+
+public class EventListener {
+}
