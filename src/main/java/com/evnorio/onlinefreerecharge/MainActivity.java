@@ -398,7 +398,7 @@ public  class MainActivity extends BaseActivity implements
 				shareApp();
 			} else if(catId==7) {
 				Intent intent = new Intent(MainActivity.this, ContactUsActivity.class);
-				intent.putExtra("title",drawerItemList.get(3).getCatName());
+				intent.putExtra("title",drawerItemList.get(position).getCatName());
 				if(RewardApplication.getApplication().isAdLoaded() && !RewardApplication.getApplication().isDisable() && RewardApplication.getApplication().needToShowAd()){
 					RewardApplication.getApplication().showInterstitial(MainActivity.this,intent,false);
 				}else {

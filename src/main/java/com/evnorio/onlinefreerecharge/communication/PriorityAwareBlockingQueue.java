@@ -1,5 +1,6 @@
 package com.evnorio.onlinefreerecharge.communication;
 
+import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 public class PriorityAwareBlockingQueue<E> extends PriorityBlockingQueue<E> {
@@ -30,12 +31,12 @@ public class PriorityAwareBlockingQueue<E> extends PriorityBlockingQueue<E> {
     }
 
     @Override
-    public void put(E e) throws InterruptedException {
+    public void put(E e) {
         super.put(e);
     }
 
     @Override
-    public boolean offer(E e, long timeout, TimeUnit unit) throws InterruptedException {
+    public boolean offer(E e, long timeout, TimeUnit unit) {
         return super.offer(e, timeout, unit);
     }
 }

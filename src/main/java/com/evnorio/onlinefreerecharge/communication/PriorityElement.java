@@ -1,0 +1,5 @@
+package com.evnorio.onlinefreerecharge.communication;
+
+public interface PriorityElement {
+    int getPriority();
+}
