@@ -1,0 +1,14 @@
+// Stand-in for Firebase Cloud Messaging (a push service, not rebuilt): a Service the app extends; a run delivers
+// a push by calling onMessageReceived.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+    public void onMessageReceived(RemoteMessage message) { }
+
+    @Override
+    public IBinder onBind(Intent intent) { return null; }
+}

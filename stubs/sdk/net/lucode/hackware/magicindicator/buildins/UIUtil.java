@@ -1,0 +1,11 @@
+// Replacement for the MagicIndicator tab library (not served anywhere reachable), written from the app's calls:
+// dp to px.
+package net.lucode.hackware.magicindicator.buildins;
+
+import android.content.Context;
+
+public class UIUtil {
+    public static int dip2px(Context context, double dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5);
+    }
+}
