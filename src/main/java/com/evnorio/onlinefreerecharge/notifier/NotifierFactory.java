@@ -7,10 +7,13 @@ import java.util.Map;
  * One EventNotifier per notifier id, made on first use and kept.
  */
 public class NotifierFactory {
-    private static final NotifierFactory instance = new NotifierFactory();
+    private static NotifierFactory instance;
     private final Map<Integer, EventNotifier> notifiers = new HashMap<>();
 
-    public static NotifierFactory getInstance() {
+    public static synchronized NotifierFactory getInstance() {
+        if (instance == null) {
+            instance = new NotifierFactory();
+        }
         return instance;
     }
 
