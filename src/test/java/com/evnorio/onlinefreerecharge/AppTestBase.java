@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.evnorio.onlinefreerecharge.Controller.UserInfoManager;
+import com.evnorio.onlinefreerecharge.Utils.Comman;
 import com.evnorio.onlinefreerecharge.Utils.Settings;
 import com.evnorio.onlinefreerecharge.notifier.NotifierFactory;
 
@@ -53,6 +54,7 @@ public abstract class AppTestBase {
                 }
             }
         }
+        Comman.timedOutDialog = null;
         RewardApplication.isCheckInDone = false;
         RewardApplication.isRechargeDone = false;
     }
