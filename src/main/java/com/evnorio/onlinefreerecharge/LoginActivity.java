@@ -158,6 +158,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             settings.setApplyStore(userInfo.getSettingsModel().getApply_playstore());
             settings.setIsRandom(userInfo.getSettingsModel().getIs_random());
             settings.setAdDisable(userInfo.getSettingsModel().getAd_disable());
+            settings.setFreqCount(userInfo.getAd_freq_count());
+            settings.setFreqTime(userInfo.getAd_freq_time());
 
             NotifierFactory.getInstance().getNotifier(3).eventNotify(5, "");
 
