@@ -223,11 +223,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     // code or a null response is ignored apart from hiding the loader.
                     if (base != null && base.getCode().equalsIgnoreCase("1")) {
                         ProfileUpdateModel model = (ProfileUpdateModel) response;
-                        // The notifier fires before the new email is stored, so anything reading
-                        // settings during that event still sees the old email.
                         if (type == TYPE.EMAIL) {
-                            updateProfileInfor();
                             settings.setEmail(update_email);
+                            updateProfileInfor();
                             ((TextView) findViewById(R.id.txt_email)).setText(update_email);
                         } else if (type == TYPE.MOBILE) {
                             settings.setMobile(temp_mobile);
