@@ -29,7 +29,7 @@ import rewardserver.RewardServer;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Runs each test on a device with Wi-Fi, against a fresh reward server stand-in. */
+/** Runs each test on a device with an id and Wi-Fi, against a fresh reward server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected RewardServer server;
@@ -40,6 +40,8 @@ public abstract class AppTestBase {
         server = RewardServer.start(Integer.getInteger("stub.server.port", 18089));
         server.reset();
         context = RuntimeEnvironment.getApplication();
+        android.provider.Settings.Secure.putString(context.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5e1f00d0a1b2c3d4");
         setOnline(true);
     }
 
