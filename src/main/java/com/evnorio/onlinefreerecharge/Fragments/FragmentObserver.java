@@ -4,8 +4,8 @@ import java.util.Observable;
 
 public class FragmentObserver extends Observable {
     @Override
-    public void notifyObservers() {
+    public void notifyObservers(Object arg) {
         setChanged();
-        super.notifyObservers();
+        super.notifyObservers(arg);
     }
 }
