@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import rewardserver.RewardServer;
@@ -98,6 +100,16 @@ public abstract class AppTestBase {
         shadowOf(login).receiveResult(signInIntent, Activity.RESULT_OK, account);
         await(login::isFinishing);
         return nextStarted(login);
+    }
+
+    /** Records the events sent on a notifier from now on. */
+    protected List<Integer> recordEvents(int notifier) {
+        final List<Integer> events = new ArrayList<>();
+        NotifierFactory.getInstance().getNotifier(notifier).registerListener((type, value) -> {
+            events.add(type);
+            return 0;
+        }, 1);
+        return events;
     }
 
     protected Intent nextStarted(Activity activity) {

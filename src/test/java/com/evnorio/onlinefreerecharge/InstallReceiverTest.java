@@ -8,15 +8,12 @@ import android.content.IntentFilter;
 import android.net.Uri;
 
 import com.evnorio.onlinefreerecharge.Utils.Settings;
-import com.evnorio.onlinefreerecharge.notifier.IEventListener;
-import com.evnorio.onlinefreerecharge.notifier.NotifierFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class InstallReceiverTest extends AppTestBase {
-    private final List<Integer> events = new ArrayList<>();
+    private List<Integer> events;
 
     /** Robolectric gives manifest receivers a filter without the data scheme, so they get the intent here. */
     private void packageAdded(String pkg) {
@@ -36,16 +33,6 @@ public class InstallReceiverTest extends AppTestBase {
 
     private NotificationManager notifications() {
         return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    private void listen() {
-        NotifierFactory.getInstance().getNotifier(3).registerListener(new IEventListener() {
-            @Override
-            public int eventNotify(int type, Object o) {
-                events.add(type);
-                return 0;
-            }
-        }, 1);
     }
 
     @Test
@@ -60,7 +47,7 @@ public class InstallReceiverTest extends AppTestBase {
         IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
         main.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(launcher, main);
-        listen();
+        events = recordEvents(3);
 
         context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.quicknotes")));
         await(() -> events.contains(55));
@@ -76,7 +63,7 @@ public class InstallReceiverTest extends AppTestBase {
         signIn("8002", "other@mail.example");
         final Settings settings = Settings.getInstance(context);
         settings.setPackageString("com.example.quicknotes#com.whatsapp#");
-        listen();
+        events = recordEvents(3);
         for (String ignored : new String[]{"com.evnorio.onlinefreerecharge", "com.google.android.gms", "com.android.vending"})
             packageAdded(ignored);
         settle();

@@ -121,11 +121,7 @@ public class MainActivityTest extends AppTestBase {
         Intent next = signIn("1001", "home.user@mail.example");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
         MainActivity home = controller.get();
-        final boolean[] walletRefreshed = {false};
-        NotifierFactory.getInstance().getNotifier(4).registerListener((type, value) -> {
-            walletRefreshed[0] |= type == 56;
-            return 0;
-        }, 1);
+        final List<Integer> walletEvents = recordEvents(4);
         final String userId = server.userIdOf("1001");
         new RewardManager(context).getCheckInService(userId, new CommunicationManager.CommunicationListnerNew() {
             public void onSuccess(IModel data, int op) { }
@@ -136,7 +132,7 @@ public class MainActivityTest extends AppTestBase {
         Settings.getInstance(context).setCheckeInCount(1);
         RewardApplication.isCheckInDone = true;
         NotifierFactory.getInstance().getNotifier(3).eventNotify(54, "");
-        await(() -> walletRefreshed[0] && "₹ 11".equals(text(home, R.id.tvRupeeLeftDrawer)));
+        await(() -> walletEvents.contains(56) && "₹ 11".equals(text(home, R.id.tvRupeeLeftDrawer)));
         assertEquals("11", Settings.getInstance(context).getPoints());
 
         controller.pause().resume();

@@ -8,17 +8,15 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.evnorio.onlinefreerecharge.Utils.Settings;
-import com.evnorio.onlinefreerecharge.notifier.IEventListener;
-import com.evnorio.onlinefreerecharge.notifier.NotifierFactory;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -29,16 +27,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PushMessagingTest extends AppTestBase {
-    private final List<Integer> events = new ArrayList<>();
+    private List<Integer> events;
+
+    @Before
+    public void listen() {
+        events = recordEvents(3);
+    }
 
     private List<Notification> push(String data) {
-        NotifierFactory.getInstance().getNotifier(3).registerListener(new IEventListener() {
-            @Override
-            public int eventNotify(int type, Object o) {
-                events.add(type);
-                return 0;
-            }
-        }, 1);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.cancelAll();
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage("sender",

@@ -21,8 +21,6 @@ import android.widget.TextView;
 
 import com.evnorio.onlinefreerecharge.Utils.Comman;
 import com.evnorio.onlinefreerecharge.Utils.Settings;
-import com.evnorio.onlinefreerecharge.notifier.IEventListener;
-import com.evnorio.onlinefreerecharge.notifier.NotifierFactory;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -59,10 +56,7 @@ public class RechargeTest extends AppTestBase {
         assertEquals("Paytm Transfer", pager.getAdapter().getPageTitle(1));
         assertEquals("Recharges are processed within 24 hours.\nKeep the number active.",
                 ((TextView) page.findViewById(R.id.txt_disclaimer)).getText().toString());
-        final List<Integer> events = new ArrayList<>();
-        NotifierFactory.getInstance().getNotifier(3).registerListener(new IEventListener() {
-            public int eventNotify(int type, Object value) { events.add(type); return 0; }
-        }, 1);
+        final List<Integer> events = recordEvents(3);
         fill("9876543210", 1, 1, "10");
         click(R.id.rechargeRequestBtn);
         await(() -> "0".equals(server.balance(userId)) && alertShown());
