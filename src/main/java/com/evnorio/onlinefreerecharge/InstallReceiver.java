@@ -24,6 +24,8 @@ import com.evnorio.onlinefreerecharge.communication.CommunicationManager;
 import com.evnorio.onlinefreerecharge.communication.WebServiceError;
 import com.evnorio.onlinefreerecharge.notifier.NotifierFactory;
 
+import java.util.Arrays;
+
 public class InstallReceiver extends BroadcastReceiver {
 
     public static final String YES_ACTION = "OPEN";
@@ -45,9 +47,8 @@ public class InstallReceiver extends BroadcastReceiver {
 
 
             Logger.e("app_install 11 " + settings.getPackageString());
-            // contains() matches substrings, so any package name found anywhere in the stored
-            // string counts as listed.
-            if (settings.getPackageString().contains(inst_packageName)) {
+            // The stored string lists the offered packages, "#"-separated.
+            if (Arrays.asList(settings.getPackageString().split("#")).contains(inst_packageName)) {
                 // Apps without a launcher activity are not opened, but the install is still
                 // reported.
                 Intent intent1 = context.getPackageManager().getLaunchIntentForPackage(inst_packageName);
@@ -149,7 +150,7 @@ public class InstallReceiver extends BroadcastReceiver {
         // From Lollipop, small icons are drawn as a single-colour silhouette, so a white icon plus
         // an accent colour is used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            notificationBuilder.setColor(0x1c6c00);
+            notificationBuilder.setColor(0xff1c6c00);
             return R.drawable.ic_launcher_white;
         }
         return R.drawable.ic_launcher;

@@ -47,8 +47,9 @@ public class MyAlarmReceiver extends BroadcastReceiver{
             Intent intent=new Intent(context,AlertActivity.class);
             intent.putExtra("isCheckedIn",true);
 
-            // FLAG_ONE_SHOT lets the pending intent be sent only once.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+            // FLAG_ONE_SHOT lets the pending intent be sent only once. Request code 1, as the
+            // notification id, keeps it apart from the push notifications' intents.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 1,
                     intent, PendingIntent.FLAG_ONE_SHOT);
 
             RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.custom_chekin_notification);

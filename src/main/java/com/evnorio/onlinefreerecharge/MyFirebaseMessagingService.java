@@ -76,7 +76,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if(message.contains("Recharge successfu") || code.equalsIgnoreCase("2"))
                 intent.putExtra("display_rate", true);
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(),
                     intent, PendingIntent.FLAG_ONE_SHOT);
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -122,7 +122,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // the launcher icon.
         boolean useWhiteIcon = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
         if (useWhiteIcon) {
-            notificationBuilder.setColor(0x454544);
+            notificationBuilder.setColor(0xff454544);
         }
         return useWhiteIcon ? R.drawable.ic_launcher_white : R.drawable.ic_launcher;
     }

@@ -366,6 +366,8 @@ public class RewardApplication extends Application
 			});
 		} else if (currentAdType == Constants.AdType.FB)
 		{
+			if (interstitialAd_fb != null)
+				interstitialAd_fb.destroy();
 			interstitialAd_fb = new InterstitialAd(this, Constants.FB_ID);
 			Logger.e("load ad", "FB");
 			interstitialAd_fb.setAdListener(new InterstitialAdListener()
@@ -478,7 +480,8 @@ public class RewardApplication extends Application
 
 	/**
 	 * The activity, intent and finish flag are kept so closedAd can navigate after the user
-	 * dismisses the ad. A later call overwrites them.
+	 * dismisses the ad. A later call overwrites them. With ads off, the cap reached or no ad
+	 * loaded, it navigates at once.
 	 */
 	public void showInterstitial(Activity act, Intent intent, boolean isFinished)
 	{
@@ -491,7 +494,8 @@ public class RewardApplication extends Application
 		{
 			if (settings.getAdDisable().equalsIgnoreCase("1"))
 			{
-				startActivity(intent);
+				if (intent != null)
+					act.startActivity(intent);
 				if (isFinished && act != null)
 				{
 					if (!act.isFinishing())
@@ -499,9 +503,10 @@ public class RewardApplication extends Application
 				}
 				return;
 			}
-			if (settings.getTotalAdCount() <= currentAdDisplayCount)
+			if (settings.getTotalAdCount() <= currentAdDisplayCount || !isAdLoaded())
 			{
-				startActivity(intent);
+				if (intent != null)
+					act.startActivity(intent);
 				if (isFinished && act != null)
 				{
 					if (!act.isFinishing())

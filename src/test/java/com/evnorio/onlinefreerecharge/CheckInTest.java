@@ -80,7 +80,7 @@ public class CheckInTest extends AppTestBase {
     }
 
     @Test
-    public void reminderIsADayAfterAStoredTimeAheadAndTwoMinutesAfterOnePassed() throws Exception {
+    public void reminderIsADayAfterAStoredTimeAheadAndTwoMinutesFromNowOnceItPassed() throws Exception {
         Settings settings = Settings.getInstance(context);
         long ahead = System.currentTimeMillis() + 1000;
         settings.setCheckedInTime(ahead);
@@ -95,7 +95,17 @@ public class CheckInTest extends AppTestBase {
         settings.setCheckedInTime(passed);
         context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(passed + 120000L, onlyAlarm().getTriggerAtMs());
+        assertTrue(Math.abs(onlyAlarm().getTriggerAtMs() - System.currentTimeMillis() - 120000L) < 1000);
+    }
+
+    @Test
+    public void redirectMessageHasAnOkThatClosesTheScreen() throws Exception {
+        signIn("3003", "redirect@mail.example");
+        CheckInActivity screen = Robolectric.buildActivity(CheckInActivity.class).setup().get();
+        Comman.showMessageChekIn(screen, "Redirecting to Ad page...", "Congratulations.", true);
+        Comman.timedOutDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -67,6 +68,20 @@ public class PushMessagingTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("code"));
         assertTrue(next.getBooleanExtra("display_rate", false));
+    }
+
+    @Test
+    public void eachOfTwoNotificationsOpensItsOwnMessage() {
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        for (String msg : new String[]{"First", "Second"}) {
+            service.onMessageReceived(new RemoteMessage("sender",
+                    Collections.singletonMap("data", "{\"code\":\"1\",\"msg\":\"" + msg + "\"}")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+        }
+        List<Notification> shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(2, shown.size());
+        for (Notification n : shown)
+            assertEquals(shadowOf(n).getContentText(), opened(n).getStringExtra("message"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.evnorio.onlinefreerecharge;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -10,6 +11,9 @@ import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,6 +35,30 @@ public class RewardApplicationAdsTest extends AppTestBase {
         assertEquals(Constants.AdType.ADMOB, RewardApplication.getApplication().currentAdType);
         assertTrue(RewardApplication.isCheckInDone);
         assertEquals("11", server.balance(Settings.getInstance(context).getUserId()));
+    }
+
+    @Test
+    public void withAdsOnButNoAdLoadedTheScreenOpensAtOnce() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn("9002", "noad@mail.example")).setup().get();
+        while (nextStarted(main) != null) ;
+        Settings settings = Settings.getInstance(context);
+        settings.setAdDisable("0");
+        settings.setTotalAdCount(5);
+        RewardApplication.getApplication().showInterstitial(main, new Intent(main, ProfileActivity.class), false);
+        assertEquals(ProfileActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void randomAdWithEveryEntryLikeTheLastKeepsIt() throws Exception {
+        Settings settings = Settings.getInstance(context);
+        settings.setIsRandom("1");
+        settings.setAdFlag("AM_AM");
+        settings.setRandomNumber("AM");
+        FutureTask<String> pick = new FutureTask<>(() -> Comman.getRandomAd(context, true));
+        Thread thread = new Thread(pick);
+        thread.setDaemon(true);
+        thread.start();
+        assertEquals("AM", pick.get(10, TimeUnit.SECONDS));
     }
 
     @Test

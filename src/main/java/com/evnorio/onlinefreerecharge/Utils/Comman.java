@@ -23,7 +23,6 @@ import android.os.Environment;
 import android.provider.Settings.Secure;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-import android.text.format.Formatter;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -273,7 +272,7 @@ public class Comman {
             TelephonyManager tm = (TelephonyManager) context
                     .getSystemService(Service.TELEPHONY_SERVICE);
             if (tm.getDataState() == TelephonyManager.DATA_CONNECTED
-                    || tm.getDataState() == TelephonyManager.DATA_ACTIVITY_IN) {
+                    || tm.getDataActivity() == TelephonyManager.DATA_ACTIVITY_IN) {
                 isConnected = true;
                 return isConnected;
             }
@@ -358,6 +357,7 @@ public class Comman {
                 }
             }
         };
+        timedOutDialog.setPositiveButton("Ok", dButtonListener);
         // Cancelable, so Back dismisses it.
         timedOutDialog.setCancelable(true);
         timedOutDialog.setCanceledOnTouchOutside(false);
@@ -469,8 +469,7 @@ public class Comman {
                         .getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        String ip = Formatter.formatIpAddress(inetAddress
-                                .hashCode());
+                        String ip = inetAddress.getHostAddress();
                         Log.i("getLocalIpAddress", "***** IP=" + ip);
                         return ip;
                     }
@@ -521,10 +520,10 @@ public class Comman {
         Calendar calNow = Calendar.getInstance();
         Calendar calSet = (Calendar) calNow.clone();
         calSet.setTimeInMillis(checkedInTime);
-        // The offset applies to the stored time, not to now. Check-in 10:00 at 10:05 gives 10:02;
-        // check-in 18:00 at 10:00 gives 18:00 the next day.
+        // Check-in 10:00 at 10:05 gives 10:07; check-in 18:00 at 10:00 gives 18:00 the next day.
         if (calSet.compareTo(calNow) <= 0) {
             // Check-in time already passed: fire in two minutes.
+            calSet.setTimeInMillis(calNow.getTimeInMillis());
             calSet.add(Calendar.MINUTE, 2);
         } else if (calSet.compareTo(calNow) > 0) {
             // Check-in time still ahead: move it one day later.
@@ -554,8 +553,8 @@ public class Comman {
 
         try {
             if (sharedPref.getIsRandom().equalsIgnoreCase("1")) {
-                // Ad flags are "_"-separated. With more than one entry, a random entry different
-                // from the last saved one is picked.
+                // Ad flags are "_"-separated. With more than one entry, a random entry is picked,
+                // different from the last saved one where any entry differs.
                 String arr[] = sharedPref.getAdFlag().split("_");
                 int length = arr.length;
                 Logger.e("length", length + "");
@@ -564,9 +563,12 @@ public class Comman {
                         sharedPref.setIS_ONE_AD(false);
                     }
                     int randomNumber = 0;
+                    boolean hasOther = false;
+                    for (String ad : arr)
+                        hasOther |= !ad.equalsIgnoreCase(lastValue);
                     do {
-                        // The loop redraws until the pick differs from lastValue. It ends only if
-                        // some entry differs from it.
+                        // The loop redraws until the pick differs from lastValue, when some entry
+                        // differs from it.
                         randomNumber = new Random().nextInt(length);
                         Logger.e("randomNumber", randomNumber + "");
                         Logger.e("lastValue", lastValue + "");
@@ -575,7 +577,7 @@ public class Comman {
                             randomNumber = 0;
                             break;
                         }
-                    } while (lastValue.equalsIgnoreCase(arr[randomNumber]));
+                    } while (hasOther && lastValue.equalsIgnoreCase(arr[randomNumber]));
                     lastValue = arr[randomNumber];
                 } else {
                     lastValue = arr[0];
@@ -754,7 +756,7 @@ public class Comman {
 
     public static String MD5(String md5) throws NoSuchAlgorithmException, UnsupportedEncodingException {
         java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
-        md.update(md5.getBytes("UTF-8"), 0, md5.length());
+        md.update(md5.getBytes("UTF-8"));
         byte[] array = md.digest();
         return convertToHex(array);
     }
