@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evnorio.onlinefreerecharge.Controller.RewardManager;
@@ -164,6 +165,17 @@ public class MyWalletActivity extends BaseActivity implements
 				return null;
 			}
 
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// Fragments restored with a re-created screen don't pass through getItem, so they are
+			// registered here too.
+			Object f = super.instantiateItem(container, position);
+			if (f instanceof Observer) {
+				mObservers.addObserver((Observer) f);
+			}
+			return f;
 		}
 
 		@Override

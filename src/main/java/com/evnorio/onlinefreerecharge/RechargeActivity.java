@@ -354,6 +354,7 @@ public class RechargeActivity extends BaseActivity implements CommunicationManag
 return true;
         }catch (Exception e){
             e.printStackTrace();
+            t_RechargeAmount.setError("Please enter a valid recharge amount.");
         }
         return false;
     }
@@ -388,13 +389,14 @@ return true;
             }
         } else if (reqCode == PICK_CONTACT) {
             if (resultCode == -1) {
+                Cursor cursor = null;
                 try {
                     t_MobileNumberText.setText("");
                     Uri contactData = data.getData();
                     String number = "";
 
                     String[] projection = {CommonDataKinds.Phone.NUMBER};
-                    Cursor cursor = _context.getContentResolver().query(contactData, projection, null, null, null);
+                    cursor = _context.getContentResolver().query(contactData, projection, null, null, null);
 
                     cursor.moveToFirst();
                     int column = cursor.getColumnIndex(CommonDataKinds.Phone.NUMBER);
@@ -425,6 +427,9 @@ return true;
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(RechargeActivity.this, "Unable to get contact. please try again or enter", Toast.LENGTH_SHORT).show();
+                } finally {
+                    if (cursor != null)
+                        cursor.close();
                 }
             }
         }

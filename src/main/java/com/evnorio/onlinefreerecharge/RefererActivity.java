@@ -21,6 +21,7 @@ import com.evnorio.onlinefreerecharge.Utils.Comman;
 import com.evnorio.onlinefreerecharge.Utils.Constants;
 import com.evnorio.onlinefreerecharge.Utils.Settings;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 public class RefererActivity extends BaseActivity {
@@ -58,9 +59,9 @@ public class RefererActivity extends BaseActivity {
 
         txt_amount.setText(getString(R.string.txtInviteFrnd, Constants.RUPPEE_SYMBOL +
                 UserInfoManager.getInstance().getUserInfo().getSettingsModel().
-                        getReferrer_amt(), Constants.RUPPEE_SYMBOL + (Integer.parseInt
+                        getReferrer_amt(), Constants.RUPPEE_SYMBOL + (new BigDecimal
                 ((UserInfoManager.getInstance().getUserInfo().getSettingsModel().
-                        getReferrer_amt())) * 5)));
+                        getReferrer_amt())).multiply(BigDecimal.valueOf(5)))));
 
         /*
             Banner Google Ads

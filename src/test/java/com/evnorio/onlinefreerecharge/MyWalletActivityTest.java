@@ -9,7 +9,9 @@ import android.widget.TextView;
 import com.evnorio.onlinefreerecharge.Controller.RewardManager;
 import com.evnorio.onlinefreerecharge.Fragments.EarningFragment;
 import com.evnorio.onlinefreerecharge.Fragments.SpendFragment;
+import com.evnorio.onlinefreerecharge.Model.HistoryModel;
 import com.evnorio.onlinefreerecharge.Model.IModel;
+import com.evnorio.onlinefreerecharge.Model.Offer;
 import com.evnorio.onlinefreerecharge.communication.CommunicationManager;
 import com.evnorio.onlinefreerecharge.communication.WebServiceError;
 import com.evnorio.onlinefreerecharge.notifier.NotifierFactory;
@@ -17,6 +19,7 @@ import com.evnorio.onlinefreerecharge.notifier.NotifierFactory;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,6 +49,12 @@ public class MyWalletActivityTest extends AppTestBase {
         assertEquals(Arrays.asList("EARNINGS", "SPENDS"), shown(wallet.strip));
         assertTabsShowHistory(wallet, "9876543210");
 
+        HistoryModel empty = new HistoryModel();
+        empty.setOffers(new ArrayList<Offer>());
+        for (Fragment f : wallet.getSupportFragmentManager().getFragments())
+            if (f instanceof EarningFragment) ((EarningFragment) f).update(null, empty);
+        assertEquals(Arrays.asList("You can check your Earnings details here!"), tab(wallet, EarningFragment.class));
+
         ((ViewGroup) wallet.strip.getChildAt(0)).getChildAt(1).performClick();
         assertEquals(1, wallet.vpPager.getCurrentItem());
         wallet.findViewById(R.id.rechargeRequestBtn).performClick();
@@ -66,6 +75,24 @@ public class MyWalletActivityTest extends AppTestBase {
         await(() -> tab(wallet, SpendFragment.class).contains("Recharge pending of 9000000001"));
         settle();
         assertTabsShowHistory(wallet, "9000000001");
+    }
+
+    @Test
+    public void recreatedWalletStillRefreshesItsTabs() throws Exception {
+        Intent home = signIn("3004", "rotate@mail.example");
+        userId = server.userIdOf("3004");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        main.findViewById(R.id.rl_main).performClick();
+        ActivityController<MyWalletActivity> controller = Robolectric.buildActivity(MyWalletActivity.class, nextStarted(main)).setup();
+        await(() -> controller.get().vpPager.getAdapter() != null);
+        controller.recreate();
+        final MyWalletActivity wallet = controller.get();
+        await(() -> wallet.vpPager.getAdapter() != null);
+        settle();
+
+        earnAndSpend("device-4", "9000000003");
+        NotifierFactory.getInstance().getNotifier(3).eventNotify(54, "");
+        await(() -> tab(wallet, SpendFragment.class).contains("Recharge pending of 9000000003"));
     }
 
     private void assertTabsShowHistory(MyWalletActivity wallet, String number) throws Exception {

@@ -1,18 +1,25 @@
 package com.evnorio.onlinefreerecharge;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.Settings.Secure;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evnorio.onlinefreerecharge.Adapter.OnGoingAdapter;
 import com.evnorio.onlinefreerecharge.Fragments.FeaturedOffersFragment;
 import com.evnorio.onlinefreerecharge.Fragments.OnGoingListFragment;
 import com.evnorio.onlinefreerecharge.Model.Offer;
@@ -31,6 +38,7 @@ import java.util.List;
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,8 +130,28 @@ public class OffersTest extends AppTestBase {
         assertEquals(detail.getString(R.string.rs) + " 10", text(detail.getWindow().getDecorView(), R.id.tvEarn));
 
         detail.findViewById(R.id.rlEarnButton).performClick();
+        WebView web = detail.findViewById(R.id.wbRedirect);
         assertEquals("http://offers.example/click?camp=101&clickid=" + server.userIdOf("3001") + "_101",
-                shadowOf((WebView) detail.findViewById(R.id.wbRedirect)).getLastLoadedUrl());
+                shadowOf(web).getLastLoadedUrl());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void ongoingRowWithoutImageDropsTheImageOfTheRowItReuses() {
+        Offer noImage = new Offer("9", "Maps", "com.example.maps", "", "4", "Find", "4", "CPI", "", "", "", "", "", "", "0");
+        noImage.setStatus("0");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OnGoingAdapter adapter = new OnGoingAdapter(activity, Arrays.asList(noImage));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        ImageView thumb = row.itemView.findViewById(R.id.thumbnail);
+        thumb.setImageDrawable(new ColorDrawable(Color.RED));
+        adapter.onBindViewHolder(row, 0);
+        assertNull(thumb.getDrawable());
     }
 
     @Test

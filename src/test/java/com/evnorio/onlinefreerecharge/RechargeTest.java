@@ -26,6 +26,7 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RechargeTest extends AppTestBase {
     private String userId;
+    private ActivityController<RechargeActivityNew> controller;
     private RechargeActivityNew screen;
     private View page;
 
@@ -45,7 +47,8 @@ public class RechargeTest extends AppTestBase {
     public void signInAndOpen() throws Exception {
         signIn("3001", "payer@mail.example");
         userId = server.userIdOf("3001");
-        screen = Robolectric.buildActivity(RechargeActivityNew.class, new Intent(context, RechargeActivityNew.class)).setup().get();
+        controller = Robolectric.buildActivity(RechargeActivityNew.class, new Intent(context, RechargeActivityNew.class)).setup();
+        screen = controller.get();
         page = screen.getSupportFragmentManager().getFragments().get(0).getView();
     }
 
@@ -135,6 +138,20 @@ public class RechargeTest extends AppTestBase {
         assertEquals("-1", server.history(userId).getJSONArray("recharge_details").getJSONObject(0).getString("operator_code"));
         ok();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void paytmReplyAfterTheScreenIsGoneIsDropped() throws Exception {
+        ViewGroup navigator = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.magic_indicator3)).getChildAt(0);
+        ((ViewGroup) navigator.getChildAt(navigator.getChildCount() - 1)).getChildAt(1).performClick();
+        page = screen.getSupportFragmentManager().getFragments().get(1).getView();
+        ((EditText) page.findViewById(R.id.rechargeAmount)).setText("10");
+        ((EditText) page.findViewById(R.id.mobileNumber)).setText("9123456789");
+        page.findViewById(R.id.rechargeRequestBtn).performClick();
+        controller.pause().stop().destroy();
+        await(() -> "0".equals(server.balance(userId)));
+        settle();
+        assertFalse(alertShown());
     }
 
     @Test

@@ -9,9 +9,14 @@ import android.widget.TextView;
 
 import com.evnorio.onlinefreerecharge.Utils.Settings;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+
+import rewardserver.RewardServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,6 +67,16 @@ public class RefererActivityTest extends AppTestBase {
         AlertDialog howItWorks = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(howItWorks.isShowing());
         assertTrue(shadowOf(howItWorks).getMessage().toString().contains("₹5 is added to your wallet"));
+    }
+
+    @Test
+    public void decimalReferralAmountIsShownFiveTimesOver() throws Exception {
+        Field logic = RewardServer.class.getDeclaredField("logic");
+        logic.setAccessible(true);
+        ((JSONObject) logic.get(server)).put("referrer_amount", "2.5");
+        signIn("2002", "decimal@mail.example");
+        assertEquals("Invite friends and earn ₹2.5 for each friend who joins. Invite 5 friends to earn ₹12.5!",
+                ((TextView) open().findViewById(R.id.txt_amount)).getText().toString());
     }
 
     private void referrer(String code) throws Exception {

@@ -81,7 +81,9 @@ public class OffersRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 case OFFER_FB_TYPE:
                     viewHolder = (OfferViewHolder) holder;
                     // The Facebook icon is set as the background, while the other branch loads its
-                    // image with Picasso.
+                    // image with Picasso; a recycled row's image is cleared.
+                    Picasso.with(activity).cancelRequest(viewHolder.thumbNail);
+                    viewHolder.thumbNail.setImageDrawable(null);
                     viewHolder.thumbNail.setBackgroundResource(R.drawable.facebook);
 
                     viewHolder.title.setText(offer.getCamp_name());
@@ -107,9 +109,14 @@ public class OffersRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     final Typeface tf = Typeface.createFromAsset(activity.getAssets(), "Rupee_Foradian.ttf");
                     viewHolder.t_Payout.setTypeface(tf);
-                    // The image is loaded only when a link is present.
+                    // The image is loaded only when a link is present; else a recycled row's image
+                    // is cleared.
                     if (!TextUtils.isEmpty(offer.getCamp_img_link()))
                         Picasso.with(activity).load(offer.getCamp_img_link()).into(viewHolder.thumbNail);
+                    else {
+                        Picasso.with(activity).cancelRequest(viewHolder.thumbNail);
+                        viewHolder.thumbNail.setImageDrawable(null);
+                    }
 
                     viewHolder.title.setText(offer.getCamp_name());
                     viewHolder.rating.setText(offer.getShort_desc());

@@ -49,10 +49,13 @@ public class OnGoingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             OfferViewHolder viewHolder = (OfferViewHolder) holder;
 
 
-            // With no image link, the launcher icon is set as the thumbnail's background.
+            // With no image link, a recycled row's image is cleared and the launcher icon is set
+            // as the thumbnail's background.
             if (!TextUtils.isEmpty(offer.getCamp_img_link())) {
                 Picasso.with(activity).load(offer.getCamp_img_link()).into(viewHolder.thumbNail);
             } else {
+                Picasso.with(activity).cancelRequest(viewHolder.thumbNail);
+                viewHolder.thumbNail.setImageDrawable(null);
                 viewHolder.thumbNail.setBackgroundResource(R.drawable.ic_launcher);
             }
 

@@ -116,12 +116,13 @@ public class EarningFragment extends Fragment implements Observer {
 
 
     private void fillupAdapter() {
-        // With no items, the no-content message shows and any earlier adapter stays attached.
+        // With no items, the no-content message shows and any earlier adapter is removed.
         if (movieItems != null && movieItems.size() > 0) {
             rootView.findViewById(R.id.rl_no_content).setVisibility(View.GONE);
         } else {
             rootView.findViewById(R.id.rl_no_content).setVisibility(View.VISIBLE);
             ((TextView) rootView.findViewById(R.id.txt_no)).setText("You can check your Earnings details here!");
+            recyclerView.setAdapter(null);
             return;
         }
 

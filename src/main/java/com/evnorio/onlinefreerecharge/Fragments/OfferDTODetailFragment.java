@@ -357,6 +357,7 @@ public class OfferDTODetailFragment extends Fragment {
 				public void onPageFinished(WebView view, String url) {
 					try {
 						isDialog = false;
+						((BaseActivity) getActivity()).hideLoadingDialog();
 						Logger.e("---------URL onPageFinished:" + url);
 						super.onPageFinished(view, url);
 					} catch (Exception e) {
@@ -412,8 +413,8 @@ public class OfferDTODetailFragment extends Fragment {
 			((BaseActivity) getActivity()).showLoadingDialog(getResources()
 					.getString(R.string.please_wait_checking));
 
-			// In this class the loading dialog shown above is hidden only on the store redirects
-			// in onPageStarted.
+			// The loading dialog shown above is hidden when a page finishes or on the store
+			// redirects in onPageStarted.
 			webview.loadUrl(requestUrl);
 
 		}

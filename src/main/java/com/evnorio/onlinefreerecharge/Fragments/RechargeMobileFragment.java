@@ -414,6 +414,7 @@ public class RechargeMobileFragment extends Fragment implements CommunicationMan
 
         } catch (Exception e) {
             e.printStackTrace();
+            t_RechargeAmount.setError("Please enter a valid recharge amount.");
             return false;
         }
         return true;
@@ -452,11 +453,12 @@ public class RechargeMobileFragment extends Fragment implements CommunicationMan
             }
         } else if (reqCode == PICK_CONTACT) {
             if (resultCode == getActivity().RESULT_OK) {
+                Cursor contactNumberCursor = null;
                 try {
                     t_MobileNumberText.setText("");
                     Uri contactData = data.getData();
                     String[] projection = {ContactsContract.CommonDataKinds.Phone.NUMBER};
-                    Cursor contactNumberCursor = _context.getContentResolver().query(contactData, projection, null, null, null);
+                    contactNumberCursor = _context.getContentResolver().query(contactData, projection, null, null, null);
                     contactNumberCursor.moveToFirst();
                     int indexNumber = contactNumberCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                     String contactNumber = contactNumberCursor.getString(indexNumber);
@@ -483,6 +485,9 @@ public class RechargeMobileFragment extends Fragment implements CommunicationMan
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(getActivity(), "Unable to get contact. please try again or enter", Toast.LENGTH_SHORT).show();
+                } finally {
+                    if (contactNumberCursor != null)
+                        contactNumberCursor.close();
                 }
             }
         }

@@ -131,6 +131,9 @@ public class RechargePaytmFragment extends Fragment implements CommunicationMana
 
     @Override
     public void onSuccess(final IModel response, int RequestId) {
+        if (getActivity() == null || getActivity().isFinishing()) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -166,6 +169,9 @@ public class RechargePaytmFragment extends Fragment implements CommunicationMana
 
     @Override
     public void onFail(final WebServiceError error) {
+        if (getActivity() == null || getActivity().isFinishing()) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -262,6 +268,7 @@ public class RechargePaytmFragment extends Fragment implements CommunicationMana
 
         } catch (Exception e) {
             e.printStackTrace();
+            t_RechargeAmount.setError("Please enter a valid recharge amount.");
         }
         return false;
     }
