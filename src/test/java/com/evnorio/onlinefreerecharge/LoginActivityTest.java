@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -132,6 +134,15 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("10", settings.getPoints());
         assertEquals("new.user@mail.example", settings.getEmail());
         assertEquals(View.GONE, login.findViewById(R.id.sign_in_button).getVisibility());
+    }
+
+    @Test
+    public void failedUserDetailRefreshIsAnnounced() throws Exception {
+        Settings.getInstance(context).setUserId("1");
+        final List<Integer> events = recordEvents(1);
+        setOnline(false);
+        UserInfoManager.getInstance().initAPIData(context);
+        await(() -> events.contains(2));
     }
 
     @Test

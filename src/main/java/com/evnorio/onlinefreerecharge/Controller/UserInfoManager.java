@@ -122,7 +122,8 @@ public class UserInfoManager implements IWebServiceCallback,
 
     @Override
     public void onFail(WebServiceError data) {
-
+        // RewardManager hands errors on through onFail.
+        onError(data);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.evnorio.onlinefreerecharge.communication;
 
 import android.content.Context;
+import android.net.Uri;
 import android.net.http.HttpResponseCache;
 import android.os.Build;
 import android.os.Bundle;
@@ -101,7 +102,7 @@ public abstract class CommunicationManager<T extends IModel> implements IWebServ
     public void addRequestParameters(String key, String value) {
         builder.add(key, value);
         if (!TextUtils.isEmpty(value))
-            value = value.replace(" ", "%20");
+            value = Uri.encode(value);
         addAppIdandSessionIdQueryFields(key, value);
         Logger.e("CommunicationManager", "key:" + key + " value:" + value);
     }
@@ -156,8 +157,7 @@ public abstract class CommunicationManager<T extends IModel> implements IWebServ
                     String md5 = Comman.toMD5(Comman.getHasKey(context) + getUrlParameters(apiLink));
                     if (!TextUtils.isEmpty(md5))
                         builder.addHeader("Token", md5);
-                    int cacheSize = 20 * 1024 * 1024; // 20 MB
-                    builder1.cache(new Cache(context.getCacheDir(), cacheSize));
+                    builder1.cache(getCache(context));
                     builder1.addInterceptor(new Interceptor() {
                         @Override
                         public okhttp3.Response intercept(Chain chain) throws IOException {
@@ -214,8 +214,9 @@ public abstract class CommunicationManager<T extends IModel> implements IWebServ
                     e1.printStackTrace();
                     sendErrorMessageToHanlder(ErrorType.INTERNAL_SERVER_APPLICATION_ERROR, context.getString(R.string.error_msg_server_error), e1);
                 } catch (Exception e1) {
+                    // Not a network failure, such as a reply that doesn't parse
                     e1.printStackTrace();
-                    sendErrorMessageToHanlder(ErrorType.NO_CONNECTIVITY, context.getString(R.string.error_msg_no_network), e1);
+                    sendErrorMessageToHanlder(ErrorType.INTERNAL_SERVER_APPLICATION_ERROR, context.getString(R.string.error_msg_server_error), e1);
                 }catch (Error e){
                     e.printStackTrace();
                     sendErrorMessageToHanlder(ErrorType.NO_CONNECTIVITY, context.getString(R.string.error_msg_server_error) , null);
@@ -361,6 +362,20 @@ public abstract class CommunicationManager<T extends IModel> implements IWebServ
         }
     }
 
+    private static Cache cache;
+
+    /**
+     * One cache on the cache directory, shared by every request, as OkHttp allows only one cache
+     * per directory.
+     */
+    private static synchronized Cache getCache(Context context) {
+        if (cache == null) {
+            int cacheSize = 20 * 1024 * 1024; // 20 MB
+            cache = new Cache(context.getCacheDir(), cacheSize);
+        }
+        return cache;
+    }
+
     public boolean isNeedToHeaderSet() {
         return isNeedToHeaderSet;
     }
@@ -386,8 +401,7 @@ public abstract class CommunicationManager<T extends IModel> implements IWebServ
             okhttp3.Response response1;
             okhttp3.Request.Builder request;
             request = new okhttp3.Request.Builder();
-            int cacheSize = 20 * 1024 * 1024; // 20 MB
-            builder.cache(new Cache(context.getCacheDir(), cacheSize));
+            builder.cache(getCache(context));
             builder.addInterceptor(new Interceptor() {
                 @Override
                 public okhttp3.Response intercept(Chain chain) throws IOException {
