@@ -434,8 +434,8 @@ public class RewardApplication extends Application
 	}
 
 	/**
-	 * This runs from both networks' dismiss callbacks. It only finishes the activity if it is not
-	 * already finishing.
+	 * This runs from both networks' dismiss callbacks, and from showInterstitial when no ad is
+	 * shown. It only finishes the activity if it is not already finishing.
 	 */
 	private void closedAd()
 	{
@@ -494,24 +494,12 @@ public class RewardApplication extends Application
 		{
 			if (settings.getAdDisable().equalsIgnoreCase("1"))
 			{
-				if (intent != null)
-					act.startActivity(intent);
-				if (isFinished && act != null)
-				{
-					if (!act.isFinishing())
-						act.finish();
-				}
+				closedAd();
 				return;
 			}
 			if (settings.getTotalAdCount() <= currentAdDisplayCount || !isAdLoaded())
 			{
-				if (intent != null)
-					act.startActivity(intent);
-				if (isFinished && act != null)
-				{
-					if (!act.isFinishing())
-						act.finish();
-				}
+				closedAd();
 				return;
 			} else
 				currentAdDisplayCount++;

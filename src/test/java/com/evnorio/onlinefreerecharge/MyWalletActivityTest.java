@@ -43,7 +43,7 @@ public class MyWalletActivityTest extends AppTestBase {
         Intent home = signIn("3001", "wallet@mail.example");
         userId = server.userIdOf("3001");
         earnAndSpend("device-1", "9876543210");
-        MyWalletActivity wallet = openWallet(home);
+        MyWalletActivity wallet = openWallet(home).get();
 
         assertEquals(Arrays.asList("₹ 10"), shown(wallet.findViewById(R.id.tvRupeeLeftDrawer)));
         assertEquals(Arrays.asList("EARNINGS", "SPENDS"), shown(wallet.strip));
@@ -65,7 +65,7 @@ public class MyWalletActivityTest extends AppTestBase {
     public void moneyAddedRefreshesBalanceAndTabs() throws Exception {
         Intent home = signIn("3002", "refresh@mail.example");
         userId = server.userIdOf("3002");
-        final MyWalletActivity wallet = openWallet(home);
+        final MyWalletActivity wallet = openWallet(home).get();
         assertEquals(Arrays.asList("You can check your Earnings details here!"), tab(wallet, EarningFragment.class));
         assertEquals(Arrays.asList("You can check your spend details here!"), tab(wallet, SpendFragment.class));
 
@@ -81,10 +81,7 @@ public class MyWalletActivityTest extends AppTestBase {
     public void recreatedWalletStillRefreshesItsTabs() throws Exception {
         Intent home = signIn("3004", "rotate@mail.example");
         userId = server.userIdOf("3004");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-        main.findViewById(R.id.rl_main).performClick();
-        ActivityController<MyWalletActivity> controller = Robolectric.buildActivity(MyWalletActivity.class, nextStarted(main)).setup();
-        await(() -> controller.get().vpPager.getAdapter() != null);
+        ActivityController<MyWalletActivity> controller = openWallet(home);
         controller.recreate();
         final MyWalletActivity wallet = controller.get();
         await(() -> wallet.vpPager.getAdapter() != null);
@@ -116,11 +113,11 @@ public class MyWalletActivityTest extends AppTestBase {
         await(() -> server.history(userId).getJSONArray("recharge_details").length() == 1);
     }
 
-    private MyWalletActivity openWallet(Intent home) throws Exception {
+    private ActivityController<MyWalletActivity> openWallet(Intent home) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         main.findViewById(R.id.rl_main).performClick();
-        final MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, nextStarted(main)).setup().get();
-        await(() -> wallet.vpPager.getAdapter() != null);
+        ActivityController<MyWalletActivity> wallet = Robolectric.buildActivity(MyWalletActivity.class, nextStarted(main)).setup();
+        await(() -> wallet.get().vpPager.getAdapter() != null);
         settle();
         return wallet;
     }

@@ -123,10 +123,7 @@ public class RechargeTest extends AppTestBase {
 
     @Test
     public void paytmTabTransfersToTheNumber() throws Exception {
-        ViewGroup navigator = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.magic_indicator3)).getChildAt(0);
-        ((ViewGroup) navigator.getChildAt(navigator.getChildCount() - 1)).getChildAt(1).performClick();
-        assertEquals(1, ((ViewPager) screen.findViewById(R.id.viewpager)).getCurrentItem());
-        page = screen.getSupportFragmentManager().getFragments().get(1).getView();
+        openPaytmTab();
         assertEquals(View.GONE, page.findViewById(R.id.rl_operator).getVisibility());
         assertEquals("Transfers reach the Paytm wallet within 24 hours.", ((TextView) page.findViewById(R.id.txt_disclaimer)).getText().toString());
         ((EditText) page.findViewById(R.id.rechargeAmount)).setText("10");
@@ -142,9 +139,7 @@ public class RechargeTest extends AppTestBase {
 
     @Test
     public void paytmReplyAfterTheScreenIsGoneIsDropped() throws Exception {
-        ViewGroup navigator = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.magic_indicator3)).getChildAt(0);
-        ((ViewGroup) navigator.getChildAt(navigator.getChildCount() - 1)).getChildAt(1).performClick();
-        page = screen.getSupportFragmentManager().getFragments().get(1).getView();
+        openPaytmTab();
         ((EditText) page.findViewById(R.id.rechargeAmount)).setText("10");
         ((EditText) page.findViewById(R.id.mobileNumber)).setText("9123456789");
         page.findViewById(R.id.rechargeRequestBtn).performClick();
@@ -215,6 +210,14 @@ public class RechargeTest extends AppTestBase {
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://com.android.contacts/data/1")));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the Paytm title, as a user does, and makes its page the one under test. */
+    private void openPaytmTab() {
+        ViewGroup navigator = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.magic_indicator3)).getChildAt(0);
+        ((ViewGroup) navigator.getChildAt(navigator.getChildCount() - 1)).getChildAt(1).performClick();
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.viewpager)).getCurrentItem());
+        page = screen.getSupportFragmentManager().getFragments().get(1).getView();
     }
 
     private void fill(String number, int operator, int circle, String amount) {
