@@ -18,6 +18,7 @@ import com.evnorio.onlinefreerecharge.WebServices.UserBalanceWebservice;
 import com.evnorio.onlinefreerecharge.WebServices.UserDetailWebservice;
 import com.evnorio.onlinefreerecharge.communication.CommunicationManager;
 import com.evnorio.onlinefreerecharge.communication.IWebServiceCallback;
+import com.evnorio.onlinefreerecharge.communication.OperationIds;
 import com.evnorio.onlinefreerecharge.communication.WebServiceError;
 
 /**
@@ -66,110 +67,110 @@ public class RewardManager implements IWebServiceCallback {
         UserBalanceWebservice userBalanceWebservice = new UserBalanceWebservice(context, userId, this);
         // Each request type sets its own operation code, and onSuccess receives an operation code,
         // so one listener can tell responses apart. Keep the codes distinct.
-        userBalanceWebservice.setOperationCode(6);
+        userBalanceWebservice.setOperationCode(OperationIds.USER_BALANCE_OPERATION_ID);
         userBalanceWebservice.execute();
     }
 
     public void getOffersService(CommunicationManager.CommunicationListnerNew mCallbackListener) {
 
         this.mCallbackListener = mCallbackListener;
-        GetOffersWebservice userBalanceWebservice = new GetOffersWebservice(context, this);
+        GetOffersWebservice getOffersWebservice = new GetOffersWebservice(context, this);
         // Offers use code 8.
-        userBalanceWebservice.setOperationCode(8);
-        userBalanceWebservice.execute();
+        getOffersWebservice.setOperationCode(OperationIds.GET_OFFERS_OPERATION_ID);
+        getOffersWebservice.execute();
     }
 
-    public void getRechargeManuallyService(String userId, String mobile, String operator,
-                                           String circle, String price, String paytmnumber, String bankId,CommunicationManager.CommunicationListnerNew mCallbackListener) {
+    public void getRechargeManuallyService(String userId, String rechargeNumber, String rechargeAmount,
+                                           String circle, String operatorCode, String operatorName, String rechargeDateTime,CommunicationManager.CommunicationListnerNew mCallbackListener) {
 
         this.mCallbackListener = mCallbackListener;
-        RechargeManuallyWebservice userBalanceWebservice = new RechargeManuallyWebservice(context, userId, mobile, operator, circle, price, paytmnumber, bankId, this);
+        RechargeManuallyWebservice rechargeManuallyWebservice = new RechargeManuallyWebservice(context, userId, rechargeNumber, rechargeAmount, circle, operatorCode, operatorName, rechargeDateTime, this);
         // Amount, operator and account values are passed on as strings without checks here.
-        userBalanceWebservice.setOperationCode(9);
-        userBalanceWebservice.execute();
+        rechargeManuallyWebservice.setOperationCode(OperationIds.GET_RECHARGE_MANUALLY_OPERATION_ID);
+        rechargeManuallyWebservice.execute();
     }
 
     public void getHistoryService(String userId, CommunicationManager.CommunicationListnerNew mCallbackListener) {
 
         this.mCallbackListener = mCallbackListener;
-        HistoryWebservice userBalanceWebservice = new HistoryWebservice(context, userId, this);
+        HistoryWebservice historyWebservice = new HistoryWebservice(context, userId, this);
         // History uses code 10.
-        userBalanceWebservice.setOperationCode(10);
-        userBalanceWebservice.execute();
+        historyWebservice.setOperationCode(OperationIds.GET_HISTORY_OPERATION_ID);
+        historyWebservice.execute();
     }
 
     public void updateGCMtokenService(String userId, String deviceId, CommunicationManager.CommunicationListnerNew mCallbackListener) {
 
         this.mCallbackListener = mCallbackListener;
-        UpdateGCMTokenWebservice userBalanceWebservice = new UpdateGCMTokenWebservice(context, userId, deviceId, this);
-        userBalanceWebservice.setOperationCode(11);
-        userBalanceWebservice.execute();
+        UpdateGCMTokenWebservice updateGCMTokenWebservice = new UpdateGCMTokenWebservice(context, userId, deviceId, this);
+        updateGCMTokenWebservice.setOperationCode(OperationIds.UPDATE_GCM_TOKEN_OPERATION_ID);
+        updateGCMTokenWebservice.execute();
     }
 
-    public void addReferrerMoneyService(String userId, String shareCode, CommunicationManager.CommunicationListnerNew mCallbackListener) {
+    public void addReferrerMoneyService(String userId, String androidId, CommunicationManager.CommunicationListnerNew mCallbackListener) {
 
         this.mCallbackListener = mCallbackListener;
-        ReferrerMoneyWebservice userBalanceWebservice = new ReferrerMoneyWebservice(context, userId, shareCode, this);
-        userBalanceWebservice.setOperationCode(12);
-        userBalanceWebservice.execute();
+        ReferrerMoneyWebservice referrerMoneyWebservice = new ReferrerMoneyWebservice(context, userId, androidId, this);
+        referrerMoneyWebservice.setOperationCode(OperationIds.ADD_REFERRER_OPERATION_ID);
+        referrerMoneyWebservice.execute();
     }
 
-    public void sendClickIdService(String status, CommunicationManager.CommunicationListnerNew mCallbackListener) {
+    public void sendClickIdService(String url, CommunicationManager.CommunicationListnerNew mCallbackListener) {
 
         this.mCallbackListener = mCallbackListener;
-        ClickIdWebservice userBalanceWebservice = new ClickIdWebservice(context, status, this);
+        ClickIdWebservice clickIdWebservice = new ClickIdWebservice(context, url, this);
         // Click id uses code 18, out of order with its neighbours, and 17 is unused here.
-        userBalanceWebservice.setOperationCode(18);
-        userBalanceWebservice.execute();
+        clickIdWebservice.setOperationCode(OperationIds.CLICKID_ID);
+        clickIdWebservice.execute();
     }
 
-    public void installAppSendService(String installData, String offerId, CommunicationManager.CommunicationListnerNew mCallbackListener) {
+    public void installAppSendService(String userId, String packageName, CommunicationManager.CommunicationListnerNew mCallbackListener) {
 
         this.mCallbackListener = mCallbackListener;
-        AppInstalledWebservice userBalanceWebservice = new AppInstalledWebservice(context, installData, offerId, this);
-        userBalanceWebservice.setOperationCode(13);
+        AppInstalledWebservice appInstalledWebservice = new AppInstalledWebservice(context, userId, packageName, this);
+        appInstalledWebservice.setOperationCode(OperationIds.ADD_INSTALL_APP);
         // App install uses code 13.
-        userBalanceWebservice.execute();
+        appInstalledWebservice.execute();
     }
 
-    public void profileUpdateService(String name, String address, String mobile, String email, CommunicationManager.CommunicationListnerNew mCallbackListener) {
+    public void profileUpdateService(String userId, String mobile, String email, String profilePic, CommunicationManager.CommunicationListnerNew mCallbackListener) {
 
         this.mCallbackListener = mCallbackListener;
-        ProfileUpdateWebservice profileUpdateWebservice = new ProfileUpdateWebservice(context, name, address, mobile, email, this);
-        profileUpdateWebservice.setOperationCode(14);
+        ProfileUpdateWebservice profileUpdateWebservice = new ProfileUpdateWebservice(context, userId, mobile, email, profilePic, this);
+        profileUpdateWebservice.setOperationCode(OperationIds.CHANGE_PROFILE_ID);
         profileUpdateWebservice.execute();
     }
 
     public void getUserDetailService(String id, CommunicationManager.CommunicationListnerNew mCallbackListener) {
 
         this.mCallbackListener = mCallbackListener;
-        UserDetailWebservice profileUpdateWebservice = new UserDetailWebservice(context, id, this);
-        profileUpdateWebservice.setOperationCode(16);
+        UserDetailWebservice userDetailWebservice = new UserDetailWebservice(context, id, this);
+        userDetailWebservice.setOperationCode(OperationIds.USER_DETAIL_OFFERS_ID);
         // Code 16 is also the key UserInfoManager uses to read the saved user-detail response.
-        profileUpdateWebservice.execute();
+        userDetailWebservice.execute();
     }
 
-    public void getLoginService(String deviceId, String designation, String designation1, String emailId, String facebookId, CommunicationManager.CommunicationListnerNew mCallbackListener) {
+    public void getLoginService(String userEmail, String deviceId, String socialId, String deviceToken, String picPath, CommunicationManager.CommunicationListnerNew mCallbackListener) {
 
         this.mCallbackListener = mCallbackListener;
-        LoginWebservice profileUpdateWebservice = new LoginWebservice(context, deviceId, designation, designation1, emailId, facebookId, this);
+        LoginWebservice loginWebservice = new LoginWebservice(context, userEmail, deviceId, socialId, deviceToken, picPath, this);
         // Login uses code 1.
-        profileUpdateWebservice.setOperationCode(1);
-        profileUpdateWebservice.execute();
+        loginWebservice.setOperationCode(1);
+        loginWebservice.execute();
     }
 
     public void getCheckInService(String userId, CommunicationManager.CommunicationListnerNew mCallbackListener) {
         this.mCallbackListener = mCallbackListener;
-        CheckInWebservice userBalanceWebservice = new CheckInWebservice(context, userId, this);
+        CheckInWebservice checkInWebservice = new CheckInWebservice(context, userId, this);
         // Check-in uses code 19.
-        userBalanceWebservice.setOperationCode(19);
-        userBalanceWebservice.execute();
+        checkInWebservice.setOperationCode(OperationIds.GET_CHECK_IN_OPERATION_ID);
+        checkInWebservice.execute();
     }
     public void getPlanService(String operator, CommunicationManager.CommunicationListnerNew mCallbackListener) {
         this.mCallbackListener = mCallbackListener;
-        GetPlansWebservice userBalanceWebservice = new GetPlansWebservice(context, operator, this);
+        GetPlansWebservice getPlansWebservice = new GetPlansWebservice(context, operator, this);
         // Plans use code 22.
-        userBalanceWebservice.setOperationCode(22);
-        userBalanceWebservice.execute();
+        getPlansWebservice.setOperationCode(OperationIds.GET_PLAN_CALLBACK_OPERATION_ID);
+        getPlansWebservice.execute();
     }
 }
