@@ -103,7 +103,7 @@ public abstract class CommunicationManager<T extends IModel> implements IWebServ
         builder.add(key, value);
         if (!TextUtils.isEmpty(value))
             value = Uri.encode(value);
-        addAppIdandSessionIdQueryFields(key, value);
+        appendQueryParameter(key, value);
         Logger.e("CommunicationManager", "key:" + key + " value:" + value);
     }
 
@@ -111,7 +111,7 @@ public abstract class CommunicationManager<T extends IModel> implements IWebServ
         this.operationCode = operationCode;
     }
 
-    private void addAppIdandSessionIdQueryFields(String key, String value) {
+    private void appendQueryParameter(String key, String value) {
         settingStore = Settings.getInstance(context);
         StringBuilder sb = new StringBuilder();
 
@@ -145,20 +145,20 @@ public abstract class CommunicationManager<T extends IModel> implements IWebServ
             public void run() {
                 try {
                     Logger.e("apiLink", apiLink);
-                    OkHttpClient.Builder builder1 = getUnsafeOkHttpClient();
-                    builder1.connectTimeout(60000, TimeUnit.MILLISECONDS);
-                    builder1.readTimeout(60000, TimeUnit.MILLISECONDS);
+                    OkHttpClient.Builder clientBuilder = getOkHttpClientBuilder();
+                    clientBuilder.connectTimeout(60000, TimeUnit.MILLISECONDS);
+                    clientBuilder.readTimeout(60000, TimeUnit.MILLISECONDS);
 
-                    Request.Builder builder = new Request.Builder();
-                    builder.post(CommunicationManager.this.builder.build());
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.post(builder.build());
                     Logger.e("CommunicationManagerNew parames", getUrlParameters(apiLink));
 
                     // Request token: MD5 of the app hash key followed by the decoded parameter values
                     String md5 = Comman.toMD5(Comman.getHasKey(context) + getUrlParameters(apiLink));
                     if (!TextUtils.isEmpty(md5))
-                        builder.addHeader("Token", md5);
-                    builder1.cache(getCache(context));
-                    builder1.addInterceptor(new Interceptor() {
+                        requestBuilder.addHeader("Token", md5);
+                    clientBuilder.cache(getCache(context));
+                    clientBuilder.addInterceptor(new Interceptor() {
                         @Override
                         public okhttp3.Response intercept(Chain chain) throws IOException {
                             Request request = chain.request();
@@ -170,8 +170,8 @@ public abstract class CommunicationManager<T extends IModel> implements IWebServ
                             return chain.proceed(request);
                         }
                     });
-                    builder.url(new URL(apiLink));
-                    okhttp3.Response response = builder1.build().newCall(builder.build()).execute();
+                    requestBuilder.url(new URL(apiLink));
+                    okhttp3.Response response = clientBuilder.build().newCall(requestBuilder.build()).execute();
                     responseCode = response.code();
                     CommunicationManager.this.response = response.body().string();
                     Logger.e("response", CommunicationManager.this.response);
@@ -282,7 +282,7 @@ public abstract class CommunicationManager<T extends IModel> implements IWebServ
     }
 
     private void enableHttpCaching(Context context) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 long httpCacheSize = 20 * 1024 * 1024; // 20 MiB
                 File httpCacheDir = new File(context.getApplicationContext().getCacheDir(), "http");
@@ -334,7 +334,7 @@ public abstract class CommunicationManager<T extends IModel> implements IWebServ
         return (SSLSocketFactory) SSLSocketFactory.getDefault();
     }
 
-    public static OkHttpClient.Builder getUnsafeOkHttpClient() {
+    public static OkHttpClient.Builder getOkHttpClientBuilder() {
 
         try {
 
@@ -395,14 +395,14 @@ public abstract class CommunicationManager<T extends IModel> implements IWebServ
     public static String getResponse(final Context context, final String url) {
         String response = "";
         try {
-            OkHttpClient.Builder builder = getUnsafeOkHttpClient();
-            builder.connectTimeout(15000, TimeUnit.MILLISECONDS);
-            builder.readTimeout(15000, TimeUnit.MILLISECONDS);
-            okhttp3.Response response1;
-            okhttp3.Request.Builder request;
-            request = new okhttp3.Request.Builder();
-            builder.cache(getCache(context));
-            builder.addInterceptor(new Interceptor() {
+            OkHttpClient.Builder clientBuilder = getOkHttpClientBuilder();
+            clientBuilder.connectTimeout(15000, TimeUnit.MILLISECONDS);
+            clientBuilder.readTimeout(15000, TimeUnit.MILLISECONDS);
+            okhttp3.Response httpResponse;
+            okhttp3.Request.Builder requestBuilder;
+            requestBuilder = new okhttp3.Request.Builder();
+            clientBuilder.cache(getCache(context));
+            clientBuilder.addInterceptor(new Interceptor() {
                 @Override
                 public okhttp3.Response intercept(Chain chain) throws IOException {
                     Request request = chain.request();
@@ -415,10 +415,9 @@ public abstract class CommunicationManager<T extends IModel> implements IWebServ
                 }
             });
 
-            request.url(new URL(url));
-            response1 = builder.build().newCall(request.build()).execute();
-            response1.code();
-            response = response1.body().string();
+            requestBuilder.url(new URL(url));
+            httpResponse = clientBuilder.build().newCall(requestBuilder.build()).execute();
+            response = httpResponse.body().string();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -431,13 +430,13 @@ public abstract class CommunicationManager<T extends IModel> implements IWebServ
         String result = "";
         for (String param : params) {
             String[] split = param.split("=");
-            URLDecoder.decode(split[0], "UTF-8");
+            URLDecoder.decode(split[0], WebServiceConstants.CHARSET_DEFAULT);
 
             String value = "";
             if (split.length > 1) {
-                value = URLDecoder.decode(split[1], "UTF-8");
+                value = URLDecoder.decode(split[1], WebServiceConstants.CHARSET_DEFAULT);
             }
-            result = result + new String(value);
+            result = result + value;
         }
         return result;
     }
