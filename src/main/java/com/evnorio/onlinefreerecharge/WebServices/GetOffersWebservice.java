@@ -2,6 +2,7 @@ package com.evnorio.onlinefreerecharge.WebServices;
 
 import android.content.Context;
 
+import com.evnorio.onlinefreerecharge.Adapter.OffersRowAdapter;
 import com.evnorio.onlinefreerecharge.Model.Offer;
 import com.evnorio.onlinefreerecharge.Model.OfferListModel;
 import com.evnorio.onlinefreerecharge.communication.CommunicationManager;
@@ -72,7 +73,7 @@ public class GetOffersWebservice extends CommunicationManager {
                         camp_cost, short_desc, camp_pay_cost, camp_type, camp_desc,
                         time_duration, app_size, camp_redirect_link, rating, ins, is_feature_offer);
                 if (camp_type != null && camp_type.equalsIgnoreCase("FB")) {
-                    data.setType(1);
+                    data.setType(OffersRowAdapter.OFFER_FB_TYPE);
                 }
                 offers.add(data);
             }

@@ -38,15 +38,15 @@ public class GetPlansWebservice extends CommunicationManager {
         PlanListModel model = new PlanListModel();
         JSONObject jsonObject = new JSONObject(data);
         JSONArray array = jsonObject.getJSONArray("data");
-        model.setPlans(getOfferList(array));
+        model.setPlans(getPlanList(array));
         model.setCode("1");
         return model;
     }
 
-    private ArrayList<Plans> getOfferList(JSONArray array) {
+    private ArrayList<Plans> getPlanList(JSONArray array) {
         int size = 0;
         if (array != null && (size = array.length()) > 0) {
-            ArrayList<Plans> offers = new ArrayList<Plans>(size);
+            ArrayList<Plans> plans = new ArrayList<Plans>(size);
 
             for (int i = 0; i < size; i++) {
                 JSONObject object = array.optJSONObject(i);
@@ -63,9 +63,9 @@ public class GetPlansWebservice extends CommunicationManager {
                 Plans data = new Plans(id, operator_id, circle_id, recharge_amount,
                         recharge_talktime, recharge_validity, recharge_short_desc, recharge_long_desc,
                         recharge_type, updated_at);
-                offers.add(data);
+                plans.add(data);
             }
-            return offers;
+            return plans;
         }
         return new ArrayList<>();
     }

@@ -94,7 +94,7 @@ public class HistoryWebservice extends CommunicationManager {
     private ArrayList<Recharge> getRechargeList(JSONArray array) {
         int size = 0;
         if (array != null && (size = array.length()) > 0) {
-            ArrayList<Recharge> offers = new ArrayList<Recharge>(size);
+            ArrayList<Recharge> recharges = new ArrayList<Recharge>(size);
 
             for (int i = 0; i < size; i++) {
                 JSONObject object = array.optJSONObject(i);
@@ -112,9 +112,9 @@ public class HistoryWebservice extends CommunicationManager {
                 Recharge data = new Recharge(user_id, status, recharge_number, recharge_id,
                         recharge_date, recharge_amount, operator_name, operator_code, circle);
 
-                offers.add(data);
+                recharges.add(data);
             }
-            return offers;
+            return recharges;
         }
         return new ArrayList<>();
     }

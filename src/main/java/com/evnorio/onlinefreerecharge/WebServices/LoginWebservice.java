@@ -171,7 +171,7 @@ public class LoginWebservice extends CommunicationManager
 	}
 
 	@Override
-	public WebServiceError onErrorReceived(Throwable pErrorCode)
+	public WebServiceError onErrorReceived(Throwable error)
 	{
 		return null;
 	}

@@ -86,7 +86,7 @@ public class ProfileUpdateWebservice extends CommunicationManager
 	}
 
 	@Override
-	public WebServiceError onErrorReceived(Throwable pErrorCode)
+	public WebServiceError onErrorReceived(Throwable error)
 	{
 		return null;
 	}

@@ -91,7 +91,7 @@ public class RechargeManuallyWebservice extends CommunicationManager
 	}
 
 	@Override
-	public WebServiceError onErrorReceived(Throwable pErrorCode)
+	public WebServiceError onErrorReceived(Throwable error)
 	{
 		return null;
 	}

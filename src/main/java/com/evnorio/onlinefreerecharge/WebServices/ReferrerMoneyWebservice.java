@@ -76,7 +76,7 @@ public class ReferrerMoneyWebservice extends CommunicationManager
 	}
 
 	@Override
-	public WebServiceError onErrorReceived(Throwable pErrorCode)
+	public WebServiceError onErrorReceived(Throwable error)
 	{
 		return null;
 	}

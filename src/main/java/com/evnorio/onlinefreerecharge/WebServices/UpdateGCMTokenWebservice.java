@@ -74,7 +74,7 @@ public class UpdateGCMTokenWebservice extends CommunicationManager
 	}
 
 	@Override
-	public WebServiceError onErrorReceived(Throwable pErrorCode)
+	public WebServiceError onErrorReceived(Throwable error)
 	{
 		return null;
 	}
