@@ -166,7 +166,7 @@ public class CheckInActivity extends BaseActivity implements CommunicationManage
                                     @Override
                                     public void run() {
                                         try {
-                                            Comman.timedOutDialog.dismiss();
+                                            Comman.messageDialog.dismiss();
                                             RewardApplication.getApplication().showInterstitial(CheckInActivity.this, null, true);
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -180,10 +180,10 @@ public class CheckInActivity extends BaseActivity implements CommunicationManage
                         }
                     } else if (model != null && model.getCode().equalsIgnoreCase("0")) {
                         // show error message
-                        Comman.showMessageAndClosePlayer(CheckInActivity.this, getString(R.string.lbl_url_alert), model.getMessage(), false);
+                        Comman.showMessageAndCloseActivity(CheckInActivity.this, getString(R.string.lbl_url_alert), model.getMessage(), false);
                     } else if (model != null && model.getCode().equalsIgnoreCase("2")) {
                         // show error message
-                        Comman.showMessageAndClosePlayer(CheckInActivity.this, getString(R.string.lbl_url_alert), model.getMessage(), false);
+                        Comman.showMessageAndCloseActivity(CheckInActivity.this, getString(R.string.lbl_url_alert), model.getMessage(), false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -218,10 +218,10 @@ public class CheckInActivity extends BaseActivity implements CommunicationManage
                 // from the error object.
                 if (errorMsg.getErrorCode() == 2) {
                     // show no internet gracefully.
-                    Comman.showMessageAndClosePlayer(CheckInActivity.this, getString(R.string.lbl_connection_failed_alert_title),
+                    Comman.showMessageAndCloseActivity(CheckInActivity.this, getString(R.string.lbl_connection_failed_alert_title),
                             getString(R.string.lbl_player_no_network), false);
                 } else {
-                    Comman.showMessageAndClosePlayer(CheckInActivity.this, getString(R.string.lbl_url_alert), errorMsg.getDescription(), false);
+                    Comman.showMessageAndCloseActivity(CheckInActivity.this, getString(R.string.lbl_url_alert), errorMsg.getDescription(), false);
                 }
             }
         });
@@ -232,7 +232,7 @@ public class CheckInActivity extends BaseActivity implements CommunicationManage
     public void onAdLoaded() {
         try {
             // This dismisses the redirect message shown in onSuccess, then shows the interstitial.
-            Comman.timedOutDialog.dismiss();
+            Comman.messageDialog.dismiss();
             RewardApplication.getApplication().showInterstitial(this, null, true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -243,7 +243,7 @@ public class CheckInActivity extends BaseActivity implements CommunicationManage
     public void onAdFailedToLoad(int errorCode) {
         try {
             RewardApplication.getApplication().isCheckInDone = true;
-            Comman.timedOutDialog.dismiss();
+            Comman.messageDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -255,7 +255,7 @@ public class CheckInActivity extends BaseActivity implements CommunicationManage
     public void onAdClosed() {
         try {
             RewardApplication.getApplication().isCheckInDone = true;
-            Comman.timedOutDialog.dismiss();
+            Comman.messageDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -207,12 +207,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                     nextScreen(userInfo);
                 } else if (modelBase != null && modelBase.getCode().equalsIgnoreCase("0")) {
-                    Comman.showMessageAndClosePlayer(LoginActivity.this,
+                    Comman.showMessageAndCloseActivity(LoginActivity.this,
                             getString(R.string.lbl_url_alert), modelBase.getMessage(),
                             false);
 
                 } else if (modelBase != null && modelBase.getCode().equalsIgnoreCase("2")) {
-                    Comman.showMessageAndClosePlayer(LoginActivity.this,
+                    Comman.showMessageAndCloseActivity(LoginActivity.this,
                             getString(R.string.lbl_url_alert), modelBase.getMessage(),
                             false);
                 }
@@ -237,11 +237,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // Error code 2 shows the fixed no-network text. Every other error shows the server
                 // description and passes true instead of false.
                 if (errorMsg.getErrorCode() == 2) {
-                    Comman.showMessageAndClosePlayer(LoginActivity.this,
+                    Comman.showMessageAndCloseActivity(LoginActivity.this,
                             getString(R.string.lbl_connection_failed_alert_title),
                             getString(R.string.lbl_player_no_network), false);
                 } else {
-                    Comman.showMessageAndClosePlayer(LoginActivity.this,
+                    Comman.showMessageAndCloseActivity(LoginActivity.this,
                             getString(R.string.lbl_url_alert), errorMsg.getDescription(), true);
                 }
             }

@@ -219,7 +219,7 @@ public class MyWalletActivity extends BaseActivity implements
 
 					} else if (modelBase != null
 							&& modelBase.getCode().equalsIgnoreCase("0")) {
-						Comman.showMessageAndClosePlayer(getActivity(),
+						Comman.showMessageAndCloseActivity(getActivity(),
 								getString(R.string.lbl_url_alert),
 								modelBase.getMessage(), false);
 					}
@@ -242,11 +242,11 @@ public class MyWalletActivity extends BaseActivity implements
 				// Error code 2 is shown as a no-network message; every other code shows the error
 				// description.
 				if (code == 2) {
-					Comman.showMessageAndClosePlayer(getActivity(),
+					Comman.showMessageAndCloseActivity(getActivity(),
 							getString(R.string.lbl_connection_failed_alert_title),
 							getString(R.string.lbl_player_no_network), false);
 				} else {
-					Comman.showMessageAndClosePlayer(getActivity(),
+					Comman.showMessageAndCloseActivity(getActivity(),
 							getString(R.string.lbl_url_alert),
 							errorMsg.getDescription(), false);
 				}

@@ -122,7 +122,7 @@ public class PlanDetailActivity extends BaseActivity implements
 					fillupAdapter();
 				} else if (modelBase != null
 						&& modelBase.getCode().equalsIgnoreCase("0")) {
-					Comman.showMessageAndClosePlayer(PlanDetailActivity.this,
+					Comman.showMessageAndCloseActivity(PlanDetailActivity.this,
 							getString(R.string.lbl_url_alert),
 							modelBase.getMessage(), false);
 				}
@@ -147,11 +147,11 @@ public class PlanDetailActivity extends BaseActivity implements
 				// operator. The last argument is true here, unlike the other alerts on these
 				// screens.
 				if (code == 2) {
-					Comman.showMessageAndClosePlayer(PlanDetailActivity.this,
+					Comman.showMessageAndCloseActivity(PlanDetailActivity.this,
 							getString(R.string.lbl_connection_failed_alert_title),
 							getString(R.string.lbl_player_no_network), false);
 				} else {
-					Comman.showMessageAndClosePlayer(PlanDetailActivity.this,
+					Comman.showMessageAndCloseActivity(PlanDetailActivity.this,
 							getString(R.string.lbl_url_alert),
 							"No Plan Available for this operator. please select valid operator",
 							true);

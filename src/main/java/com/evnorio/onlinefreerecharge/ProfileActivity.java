@@ -232,7 +232,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                             ((TextView) findViewById(R.id.txt_call)).setText(temp_mobile);
                         }
                     } else if (base != null && base.getCode().equalsIgnoreCase("0")) {
-                        Comman.showMessageAndClosePlayer(getActivity(), getString(R.string.lbl_url_alert), base.getMessage(), false);
+                        Comman.showMessageAndCloseActivity(getActivity(), getString(R.string.lbl_url_alert), base.getMessage(), false);
                     }
                 }
             });
@@ -267,9 +267,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 // Error code 2 gets the fixed no-network message; every other code shows the
                 // description sent with the error.
                 if (errorMsg.getErrorCode() == 2) {
-                    Comman.showMessageAndClosePlayer(getActivity(), getString(R.string.lbl_connection_failed_alert_title), getString(R.string.lbl_player_no_network), false);
+                    Comman.showMessageAndCloseActivity(getActivity(), getString(R.string.lbl_connection_failed_alert_title), getString(R.string.lbl_player_no_network), false);
                 } else {
-                    Comman.showMessageAndClosePlayer(getActivity(), getString(R.string.lbl_url_alert), errorMsg.getDescription(), false);
+                    Comman.showMessageAndCloseActivity(getActivity(), getString(R.string.lbl_url_alert), errorMsg.getDescription(), false);
                 }
             }
         });

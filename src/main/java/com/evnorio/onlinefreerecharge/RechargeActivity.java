@@ -237,11 +237,11 @@ public class RechargeActivity extends BaseActivity implements CommunicationManag
 
                 }else if(mModelBase != null && mModelBase.getCode().equalsIgnoreCase("0")){
                     String alertMessage = mModelBase.getMessage();
-                    Comman.showMessageAndClosePlayer(getActivity(),getString(R.string.lbl_url_alert), alertMessage, false);
+                    Comman.showMessageAndCloseActivity(getActivity(),getString(R.string.lbl_url_alert), alertMessage, false);
 
                 }else if(mModelBase != null && mModelBase.getCode().equalsIgnoreCase("2")){
                     String alertMessage = mModelBase.getMessage();
-                    Comman.showMessageAndClosePlayer(getActivity(),getString(R.string.lbl_url_alert), alertMessage, false);
+                    Comman.showMessageAndCloseActivity(getActivity(),getString(R.string.lbl_url_alert), alertMessage, false);
                 }
             }
         });
@@ -308,7 +308,7 @@ public class RechargeActivity extends BaseActivity implements CommunicationManag
     private boolean validateValues() {
         try{
             if (!UserInfoManager.getInstance().getUserInfo().getSettingsModel().getRecharge_enable().equalsIgnoreCase("1")) {
-                Comman.showMessageAndClosePlayer(getActivity(),"Info", "Sorry for inconvenience. It's under maintenance. We will notify once it done.", false);
+                Comman.showMessageAndCloseActivity(getActivity(),"Info", "Sorry for inconvenience. It's under maintenance. We will notify once it done.", false);
                 return false;
             }
             String der_MobileNo = t_MobileNumberText.getText().toString();
@@ -343,11 +343,11 @@ public class RechargeActivity extends BaseActivity implements CommunicationManag
 
             if (!isPaytmRecharge) {
                 if (selection_id == 0) {
-                    Comman.showMessageAndClosePlayer(getActivity(), "Info", "Please select your Mobile Operator.", false);
+                    Comman.showMessageAndCloseActivity(getActivity(), "Info", "Please select your Mobile Operator.", false);
                     return false;
                 }
                 if (cirlce_selection_id == 0) {
-                    Comman.showMessageAndClosePlayer(getActivity(), "Info", "Please select your Mobile Circle.", false);
+                    Comman.showMessageAndCloseActivity(getActivity(), "Info", "Please select your Mobile Circle.", false);
                     return false;
                 }
             }

@@ -211,30 +211,30 @@ public class RewardApplication extends Application
 		// return early only on "1", so other values reach them with NONE as the type.
 		if (settings.getAdDisable().equalsIgnoreCase("0"))
 		{
-			String lastStore = settings.getRandomNumber();
+			String randomAd = settings.getRandomAd();
 			if (Comman.isStoreVersion(sContext))
 			{
 				if (settings.getApplyStore().equalsIgnoreCase("1"))
 				{
-					Logger.e("lastStore:", "" + lastStore);
-					if (lastStore.equalsIgnoreCase(Constants.AD_AM))
+					Logger.e("randomAd:", "" + randomAd);
+					if (randomAd.equalsIgnoreCase(Constants.AD_AM))
 					{
 						currentAdType = Constants.AdType.ADMOB;
 
-					} else if (lastStore.equalsIgnoreCase(Constants.AD_FB))
+					} else if (randomAd.equalsIgnoreCase(Constants.AD_FB))
 					{
 						currentAdType = Constants.AdType.FB;
 
 					}
-					else if (lastStore.equalsIgnoreCase(Constants.AD_UC))
+					else if (randomAd.equalsIgnoreCase(Constants.AD_UC))
 					{
 						currentAdType = Constants.AdType.UC;
 
-					} else if (lastStore.equalsIgnoreCase(Constants.AD_SA))
+					} else if (randomAd.equalsIgnoreCase(Constants.AD_SA))
 					{
 						currentAdType = Constants.AdType.STARTAPP;
 
-					} else if (lastStore.equalsIgnoreCase(Constants.AD_IM))
+					} else if (randomAd.equalsIgnoreCase(Constants.AD_IM))
 					{
 						currentAdType = Constants.AdType.INMOBI;
 

@@ -58,7 +58,7 @@ public abstract class AppTestBase {
                 }
             }
         }
-        Comman.timedOutDialog = null;
+        Comman.messageDialog = null;
         RewardApplication.isCheckInDone = false;
         RewardApplication.isRechargeDone = false;
     }

@@ -60,7 +60,7 @@ public class CheckInTest extends AppTestBase {
         assertEquals("1", UserInfoManager.getInstance().getUserInfo().getToday_check_in());
         assertEquals(1, settings.getCheckeInCount());
         ScheduledAlarm alarm = onlyAlarm();
-        assertEquals(AppAlarmManager.ACTION_AUDIO_START, shadowOf(alarm.operation).getSavedIntent().getAction());
+        assertEquals(AppAlarmManager.ACTION_CHECKED_IN, shadowOf(alarm.operation).getSavedIntent().getAction());
         assertTrue(Math.abs(alarm.getTriggerAtMs() - System.currentTimeMillis() - 86400000L) < 60000);
 
         home.pause().resume();
@@ -70,11 +70,11 @@ public class CheckInTest extends AppTestBase {
 
         screen = Robolectric.buildActivity(CheckInActivity.class, open).setup().get();
         screen.findViewById(R.id.rechargeRequestBtn).performClick();
-        await(() -> Comman.timedOutDialog != null && Comman.timedOutDialog.isShowing());
-        Dialog dialog = Comman.timedOutDialog;
+        await(() -> Comman.messageDialog != null && Comman.messageDialog.isShowing());
+        Dialog dialog = Comman.messageDialog;
         assertEquals("You have already checked in today",
                 ((TextView) dialog.findViewById(R.id.tv_alert_title)).getText().toString());
-        Comman.timedOutDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Comman.messageDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("11", server.balance(userId));
         assertEquals(1, settings.getCheckeInCount());
     }
@@ -103,7 +103,7 @@ public class CheckInTest extends AppTestBase {
         signIn("3003", "redirect@mail.example");
         CheckInActivity screen = Robolectric.buildActivity(CheckInActivity.class).setup().get();
         Comman.showMessageChekIn(screen, "Redirecting to Ad page...", "Congratulations.", true);
-        Comman.timedOutDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Comman.messageDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
     }

@@ -67,7 +67,7 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void drawerEntriesFollowSettings() throws Exception {
         Intent next = signIn("1001", "home.user@mail.example");
-        Settings.getInstance(context).setIsRate_popup("1");
+        Settings.getInstance(context).setRate_popup("1");
         useUser("0", "is_mintegrat", "1", "referrer_amount", "0");
         MainActivity home = home(next);
         assertEquals(Arrays.asList("Deals", "Explore More Apps", "Recharge Now", "Rate and Earn ₹3", "Share this App", "About us"), entries(home));

@@ -169,7 +169,7 @@ public class RechargeTest extends AppTestBase {
         shadowOf(screen).receiveResult(pick, shadowOf(plans).getResultCode(), shadowOf(plans).getResultIntent());
         assertEquals("19", ((EditText) page.findViewById(R.id.rechargeAmount)).getText().toString());
 
-        Comman.timedOutDialog = null;
+        Comman.messageDialog = null;
         final PlanDetailActivity none = Robolectric.buildActivity(PlanDetailActivity.class,
                 new Intent(context, PlanDetailActivity.class).putExtra("circle", "Kolkata").putExtra("operator", "BSNL")).setup().get();
         await(this::alertShown);
@@ -234,16 +234,16 @@ public class RechargeTest extends AppTestBase {
     }
 
     private boolean alertShown() {
-        return Comman.timedOutDialog != null && Comman.timedOutDialog.isShowing();
+        return Comman.messageDialog != null && Comman.messageDialog.isShowing();
     }
 
     private String alertMessage() {
         assertTrue(alertShown());
-        return ((TextView) Comman.timedOutDialog.findViewById(R.id.tv_alert_title)).getText().toString();
+        return ((TextView) Comman.messageDialog.findViewById(R.id.tv_alert_title)).getText().toString();
     }
 
     private void ok() {
-        Comman.timedOutDialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Comman.messageDialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

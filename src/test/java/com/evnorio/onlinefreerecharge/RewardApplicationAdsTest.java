@@ -53,7 +53,7 @@ public class RewardApplicationAdsTest extends AppTestBase {
         Settings settings = Settings.getInstance(context);
         settings.setIsRandom("1");
         settings.setAdFlag("AM_AM");
-        settings.setRandomNumber("AM");
+        settings.setRandomAd("AM");
         FutureTask<String> pick = new FutureTask<>(() -> Comman.getRandomAd(context, true));
         Thread thread = new Thread(pick);
         thread.setDaemon(true);

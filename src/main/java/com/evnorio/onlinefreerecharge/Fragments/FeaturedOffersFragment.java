@@ -264,7 +264,7 @@ public class FeaturedOffersFragment extends Fragment implements CommunicationMan
                         OfferListModel offerModel = (OfferListModel) response;
                         fillupAdapter(offerModel.getOffers());
                     } else if (model != null && model.getCode().equalsIgnoreCase("0")) {
-                        Comman.showMessageAndClosePlayer(getActivity(), getString(R.string.lbl_url_alert), model.getMessage(), false);
+                        Comman.showMessageAndCloseActivity(getActivity(), getString(R.string.lbl_url_alert), model.getMessage(), false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -293,12 +293,12 @@ public class FeaturedOffersFragment extends Fragment implements CommunicationMan
                     // Error code 2 gets the no-network text. Any other code shows the server's
                     // description.
                     if (errorMsg.getErrorCode() == 2) {
-                        Comman.showMessageAndClosePlayer(getActivity()
+                        Comman.showMessageAndCloseActivity(getActivity()
                                 , getString(R.string.lbl_connection_failed_alert_title)
                                 , getString(R.string.lbl_player_no_network)
                                 , false);
                     } else {
-                        Comman.showMessageAndClosePlayer(getActivity()
+                        Comman.showMessageAndCloseActivity(getActivity()
                                 , getString(R.string.lbl_url_alert)
                                 , errorMsg.getDescription(), false);
                     }

@@ -172,7 +172,7 @@ public class OnGoingListFragment extends Fragment implements
                             fillupAdapter();
 
                         } else if (response1 != null && response1.getCode().equalsIgnoreCase("0")) {
-                            Comman.showMessageAndClosePlayer(
+                            Comman.showMessageAndCloseActivity(
                                     getActivity(),
                                     getString(R.string.lbl_url_alert),
                                     response1.getMessage(), false);
@@ -213,12 +213,12 @@ public class OnGoingListFragment extends Fragment implements
                         // Error code 2 shows the no-network message. Other codes show the server's
                         // description.
                         if (errorMsg.getErrorCode() == 2)
-                            Comman.showMessageAndClosePlayer(
+                            Comman.showMessageAndCloseActivity(
                                     getActivity(),
                                     getString(R.string.lbl_connection_failed_alert_title),
                                     getString(R.string.lbl_player_no_network), false);
                         else
-                            Comman.showMessageAndClosePlayer(
+                            Comman.showMessageAndCloseActivity(
                                     getActivity(),
                                     getString(R.string.lbl_url_alert),
                                     errorMsg.getDescription(), false);

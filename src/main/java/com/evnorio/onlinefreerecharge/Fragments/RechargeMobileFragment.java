@@ -101,10 +101,10 @@ public class RechargeMobileFragment extends Fragment implements CommunicationMan
                 selection_id = spin_select_operator.getSelectedItemPosition();
                 cirlce_selection_id = spin_select_circle.getSelectedItemPosition();
                 if (selection_id == 0) {
-                    Comman.showMessageAndClosePlayer(getActivity(), "Info", "Please select your Mobile Operator.", false);
+                    Comman.showMessageAndCloseActivity(getActivity(), "Info", "Please select your Mobile Operator.", false);
 
                 } else if (cirlce_selection_id == 0) {
-                    Comman.showMessageAndClosePlayer(getActivity(), "Info", "Please select your Mobile Circle.", false);
+                    Comman.showMessageAndCloseActivity(getActivity(), "Info", "Please select your Mobile Circle.", false);
 
                 } else {
                     _mobileOperatorName = getMobileOperatorName();
@@ -288,9 +288,9 @@ public class RechargeMobileFragment extends Fragment implements CommunicationMan
                         }
                     });
                 } else if (IModelBase != null && IModelBase.getCode().equalsIgnoreCase("0")) {
-                    Comman.showMessageAndClosePlayer(getActivity(), getString(R.string.lbl_url_alert), IModelBase.getMessage(), false);
+                    Comman.showMessageAndCloseActivity(getActivity(), getString(R.string.lbl_url_alert), IModelBase.getMessage(), false);
                 } else if (IModelBase != null && IModelBase.getCode().equalsIgnoreCase("2")) {
-                    Comman.showMessageAndClosePlayer(getActivity(), getString(R.string.lbl_url_alert), IModelBase.getMessage(), false);
+                    Comman.showMessageAndCloseActivity(getActivity(), getString(R.string.lbl_url_alert), IModelBase.getMessage(), false);
                 }
             }
         });
@@ -369,7 +369,7 @@ public class RechargeMobileFragment extends Fragment implements CommunicationMan
     private boolean validateValues() {
         try {
             if (!UserInfoManager.getInstance().getUserInfo().getSettingsModel().getRecharge_enable().equalsIgnoreCase("1")) {
-                Comman.showMessageAndClosePlayer(getActivity(), "Info", "Sorry for inconvenience. It's under maintenance. We will notify once it done.", false);
+                Comman.showMessageAndCloseActivity(getActivity(), "Info", "Sorry for inconvenience. It's under maintenance. We will notify once it done.", false);
                 return false;
             }
 
@@ -405,10 +405,10 @@ public class RechargeMobileFragment extends Fragment implements CommunicationMan
             }
 
             if (selection_id == 0) {
-                Comman.showMessageAndClosePlayer(getActivity(), "Info", "Please select your Mobile Operator.", false);
+                Comman.showMessageAndCloseActivity(getActivity(), "Info", "Please select your Mobile Operator.", false);
                 return false;
             } else if (cirlce_selection_id == 0) {
-                Comman.showMessageAndClosePlayer(getActivity(), "Info", "Please select your Mobile Circle.", false);
+                Comman.showMessageAndCloseActivity(getActivity(), "Info", "Please select your Mobile Circle.", false);
                 return false;
             }
 

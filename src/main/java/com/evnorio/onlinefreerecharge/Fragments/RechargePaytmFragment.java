@@ -154,9 +154,9 @@ public class RechargePaytmFragment extends Fragment implements CommunicationMana
                     });
 
                 } else if (result != null && result.getCode().equalsIgnoreCase("0")) {
-                    Comman.showMessageAndClosePlayer(getActivity(), getString(R.string.lbl_url_alert), result.getMessage(), false);
+                    Comman.showMessageAndCloseActivity(getActivity(), getString(R.string.lbl_url_alert), result.getMessage(), false);
                 } else if (result != null && result.getCode().equalsIgnoreCase("2")) {
-                    Comman.showMessageAndClosePlayer(getActivity(), getString(R.string.lbl_url_alert), result.getMessage(), false);
+                    Comman.showMessageAndCloseActivity(getActivity(), getString(R.string.lbl_url_alert), result.getMessage(), false);
                 }
             }
         });
@@ -227,7 +227,7 @@ public class RechargePaytmFragment extends Fragment implements CommunicationMana
 
             // recharges can be switched off from the server settings
             if (!UserInfoManager.getInstance().getUserInfo().getSettingsModel().getRecharge_enable().equalsIgnoreCase("1")) {
-                Comman.showMessageAndClosePlayer(getActivity(), "Info", "Sorry for inconvenience. It's under maintenance. We will notify once it done.", false);
+                Comman.showMessageAndCloseActivity(getActivity(), "Info", "Sorry for inconvenience. It's under maintenance. We will notify once it done.", false);
                 return false;
             }
 

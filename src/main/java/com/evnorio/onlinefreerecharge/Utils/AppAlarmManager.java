@@ -15,18 +15,18 @@ import com.evnorio.onlinefreerecharge.MyAlarmReceiver;
  */
 public class AppAlarmManager {
 
-    public final static String ACTION_AUDIO_START = "ACTION_CHECKED_IN";
+    public final static String ACTION_CHECKED_IN = "ACTION_CHECKED_IN";
     private static final String TAG = "AppAlarmManager";
-    public final static int APPLICATION_RESPONSE_CODE = 36363;
+    public final static int ALARM_REQUEST_CODE = 36363;
 
     /**
      * The flag decides what happens to a matching PendingIntent. With FLAG_NO_CREATE the result is
      * null when none exists.
      */
-    public static PendingIntent getAlramOperation(Context context, int cancelCurrentFlag, String action) {
+    public static PendingIntent getAlramOperation(Context context, int flags, String action) {
         Intent intent = new Intent(context.getApplicationContext(), MyAlarmReceiver.class);
         intent.setAction(action);
-        return PendingIntent.getBroadcast(context.getApplicationContext(), APPLICATION_RESPONSE_CODE, intent, cancelCurrentFlag);
+        return PendingIntent.getBroadcast(context.getApplicationContext(), ALARM_REQUEST_CODE, intent, flags);
     }
 
     public static void setRepeatingAlarm(Context context, String action, long timeToFire, long millis) {

@@ -59,20 +59,19 @@ import org.json.JSONObject;
 
 /**
  * Static helpers for device info, dialogs and hashing. The dialog methods below share
- * timedOutDialog, so only one of them is shown at a time.
+ * messageDialog, so only one of them is shown at a time.
  */
 public class Comman {
-    public static HungamaAlertDialog timedOutDialog;
+    public static HungamaAlertDialog messageDialog;
 
     public static String getEncodedValue(String value) {
         return value;
     }
 
     public static String getDecodedValue(String encoded) {
-        // Flag 0 is Base64.DEFAULT. Bytes become text in the platform charset, and malformed input
-        // throws IllegalArgumentException.
-        String decoded = new String(Base64.decode(encoded, 0));
-        return decoded;
+        // Bytes become text in the platform charset, and malformed input throws
+        // IllegalArgumentException.
+        return new String(Base64.decode(encoded, Base64.DEFAULT));
 
     }
 
@@ -222,8 +221,7 @@ public class Comman {
     }
 
     public static String language() {
-        String lang = "en";
-        return lang;
+        return "en";
     }
 
     public static boolean IsMobileInternet(Context context) {
@@ -261,8 +259,8 @@ public class Comman {
 
             ConnectivityManager connectivity = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            // Order: Wi-Fi first, then telephony data state, then network type 6 on SDK 8 and
-            // later. The first hit returns true.
+            // Order: Wi-Fi first, then telephony data state, then WiMAX on Froyo and later. The
+            // first hit returns true.
             if (connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null)
                 if (connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
                         .getState() == NetworkInfo.State.CONNECTED) {
@@ -279,9 +277,9 @@ public class Comman {
             int sdk_version = 0;
             sdk_version = Integer.parseInt(android.os.Build.VERSION.SDK);
 
-            if (sdk_version >= 8) {
-                if (connectivity.getNetworkInfo(6) != null) {
-                    if ((connectivity.getNetworkInfo(6).getState() == NetworkInfo.State.CONNECTED)) {
+            if (sdk_version >= Build.VERSION_CODES.FROYO) {
+                if (connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIMAX) != null) {
+                    if ((connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIMAX).getState() == NetworkInfo.State.CONNECTED)) {
                         isConnected = true;
                         return isConnected;
                     }
@@ -336,14 +334,14 @@ public class Comman {
                 return;
         }
         // While any shared dialog is visible, later calls are dropped, not queued.
-        if (timedOutDialog != null && timedOutDialog.isShowing()) {
+        if (messageDialog != null && messageDialog.isShowing()) {
             return;
         }
 
-        timedOutDialog = new HungamaAlertDialog(context);
+        messageDialog = new HungamaAlertDialog(context);
         // msg becomes the dialog title and title becomes its body.
-        timedOutDialog.setTitle(msg);
-        timedOutDialog.setMsg(title);
+        messageDialog.setTitle(msg);
+        messageDialog.setMsg(title);
         OnClickListener dButtonListener = new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -357,27 +355,27 @@ public class Comman {
                 }
             }
         };
-        timedOutDialog.setPositiveButton("Ok", dButtonListener);
+        messageDialog.setPositiveButton("Ok", dButtonListener);
         // Cancelable, so Back dismisses it.
-        timedOutDialog.setCancelable(true);
-        timedOutDialog.setCanceledOnTouchOutside(false);
-        timedOutDialog.setView(null);
-        timedOutDialog.show();
+        messageDialog.setCancelable(true);
+        messageDialog.setCanceledOnTouchOutside(false);
+        messageDialog.setView(null);
+        messageDialog.show();
     }
 
-    public static void showMessageAndClosePlayer(final Activity context, String title, final String msg,
+    public static void showMessageAndCloseActivity(final Activity context, String title, final String msg,
                                                  final boolean isNeedToCloseAct) {
         if (context != null) {
             if (context.isFinishing())
                 return;
         }
-        if (timedOutDialog != null && timedOutDialog.isShowing()) {
+        if (messageDialog != null && messageDialog.isShowing()) {
             return;
         }
 
-        timedOutDialog = new HungamaAlertDialog(context);
-        timedOutDialog.setTitle(title);
-        timedOutDialog.setMsg(msg);
+        messageDialog = new HungamaAlertDialog(context);
+        messageDialog.setTitle(title);
+        messageDialog.setMsg(msg);
         OnClickListener dButtonListener = new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -393,12 +391,12 @@ public class Comman {
                 }
             }
         };
-        timedOutDialog.setPositiveButton("Ok", dButtonListener);
+        messageDialog.setPositiveButton("Ok", dButtonListener);
         // Not cancelable; only Ok closes it.
-        timedOutDialog.setCancelable(false);
-        timedOutDialog.setCanceledOnTouchOutside(false);
-        timedOutDialog.setView(null);
-        timedOutDialog.show();
+        messageDialog.setCancelable(false);
+        messageDialog.setCanceledOnTouchOutside(false);
+        messageDialog.setView(null);
+        messageDialog.show();
     }
 
     public static void showMessageListner(final Activity context, String title, final String msg,
@@ -407,26 +405,24 @@ public class Comman {
             if (context.isFinishing())
                 return;
         }
-        if (timedOutDialog != null && timedOutDialog.isShowing()) {
+        if (messageDialog != null && messageDialog.isShowing()) {
             return;
         }
 
-        timedOutDialog = new HungamaAlertDialog(context);
-        timedOutDialog.setTitle(title);
-        timedOutDialog.setMsg(msg);
+        messageDialog = new HungamaAlertDialog(context);
+        messageDialog.setTitle(title);
+        messageDialog.setMsg(msg);
         // The caller's listener decides what Ok does, including whether the dialog closes.
-        timedOutDialog.setPositiveButton("Ok", listner);
-        timedOutDialog.setCancelable(false);
-        timedOutDialog.setCanceledOnTouchOutside(false);
-        timedOutDialog.setView(null);
-        timedOutDialog.show();
+        messageDialog.setPositiveButton("Ok", listner);
+        messageDialog.setCancelable(false);
+        messageDialog.setCanceledOnTouchOutside(false);
+        messageDialog.setView(null);
+        messageDialog.show();
     }
 
     public static String getTablet(Context context) {
-        int largeBit = 3; // 0011
-
         boolean isTablet = ((context.getResources().getConfiguration().screenLayout)
-                & Configuration.SCREENLAYOUT_SIZE_MASK) >= largeBit;
+                & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
         return isTablet ? "Tablet" : "Phone";
     }
 
@@ -482,8 +478,7 @@ public class Comman {
     }
 
     public static String getUserAgent(Context context) {
-        String ua = Build.MODEL;
-        return ua;
+        return Build.MODEL;
     }
 
     public static final String toMD5(String string) {
@@ -531,9 +526,9 @@ public class Comman {
         }
         Logger.e("calNow", calNow.getTimeInMillis() + "");
         Logger.e("calSet", calSet.getTimeInMillis() + "");
-        // Removing first leaves exactly one pending alarm for ACTION_AUDIO_START.
-        AppAlarmManager.removeAlarm(context, AppAlarmManager.ACTION_AUDIO_START);
-        AppAlarmManager.setAlarm(context, AppAlarmManager.ACTION_AUDIO_START,
+        // Removing first leaves exactly one pending alarm for ACTION_CHECKED_IN.
+        AppAlarmManager.removeAlarm(context, AppAlarmManager.ACTION_CHECKED_IN);
+        AppAlarmManager.setAlarm(context, AppAlarmManager.ACTION_CHECKED_IN,
                 calSet.getTimeInMillis());
     }
 
@@ -549,7 +544,7 @@ public class Comman {
     public static String getRandomAd(Context context, boolean isNeedToSaveValue) {
         Settings sharedPref = Settings.getInstance(context);
         // If the random setting is not "1", the last saved value is returned unchanged.
-        String lastValue = sharedPref.getRandomNumber();
+        String lastValue = sharedPref.getRandomAd();
 
         try {
             if (sharedPref.getIsRandom().equalsIgnoreCase("1")) {
@@ -594,7 +589,7 @@ public class Comman {
         }
         Logger.e("lastValue final", lastValue + "");
         if (isNeedToSaveValue) {
-            sharedPref.setRandomNumber(lastValue);
+            sharedPref.setRandomAd(lastValue);
         }
         return lastValue;
     }
@@ -614,7 +609,6 @@ public class Comman {
     }
 
     public static String getcarrier_name(Context context) {
-        String s;
         TelephonyManager manager;
         manager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
@@ -622,10 +616,9 @@ public class Comman {
         String carrierName = manager.getNetworkOperatorName();
 
         if (carrierName != null)
-            s = carrierName;
+            return carrierName;
         else
             return "";
-        return s;
     }
 
     public static String getAdvertiseId(Context context) {
@@ -662,15 +655,13 @@ public class Comman {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displaymetrics);
         // Pixel sizes are returned as strings.
-        String height = displaymetrics.heightPixels + "";
-        return height;
+        return displaymetrics.heightPixels + "";
     }
 
     public static String screen_width(Context context) {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displaymetrics);
-        String width = displaymetrics.widthPixels + "";
-        return width;
+        return displaymetrics.widthPixels + "";
     }
 
     public static void hideKeyboard(Activity activity) {
@@ -754,9 +745,9 @@ public class Comman {
         return android_id;
     }
 
-    public static String MD5(String md5) throws NoSuchAlgorithmException, UnsupportedEncodingException {
+    public static String MD5(String text) throws NoSuchAlgorithmException, UnsupportedEncodingException {
         java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
-        md.update(md5.getBytes("UTF-8"));
+        md.update(text.getBytes("UTF-8"));
         byte[] array = md.digest();
         return convertToHex(array);
     }
@@ -906,7 +897,7 @@ public class Comman {
                 md.update(signature.toByteArray());
                 // "SHA" gives a 20-byte SHA-1 digest, which is 28 Base64 characters. DEFAULT adds
                 // a trailing newline, which trim removes.
-                hasKey = new String(Base64.encode(md.digest(), 0));
+                hasKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 hasKey = hasKey.trim();
                 Logger.e("hash key", hasKey);
             }

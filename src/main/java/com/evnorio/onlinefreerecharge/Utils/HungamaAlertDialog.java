@@ -57,11 +57,11 @@ public class HungamaAlertDialog extends AlertDialog {
         }
     }
 
-    public void setTitleColor(int colorID) {
+    public void setTitleColor(int color) {
         TextView title_tv = (TextView) mParentView
                 .findViewById(R.id.tv_title);
-        // colorID is a packed ARGB color, not a color resource id.
-        title_tv.setTextColor(colorID);
+        // color is a packed ARGB color, not a color resource id.
+        title_tv.setTextColor(color);
     }
 
     @Override
@@ -136,10 +136,10 @@ public class HungamaAlertDialog extends AlertDialog {
                     .getDimension(R.dimen.dialog_button_text_size);
             // getDimension yields pixels, and setTextSize takes sp here, so the value is divided
             // by density. For example, 24px at density 1.5 gives 16.
-            float px = buttonTextSize
+            float buttonTextSizeSp = buttonTextSize
                     / res.getDisplayMetrics().density;
-            setPositiveButtonSize(px);
-            setNegativeButtonSize(px);
+            setPositiveButtonSize(buttonTextSizeSp);
+            setNegativeButtonSize(buttonTextSizeSp);
         } catch (Resources.NotFoundException e) {
             // Only a missing dimension resource is caught; the dialog is still shown.
             e.printStackTrace();

@@ -21,7 +21,7 @@ public class Settings {
     private String PRE_IS_LOGGED_IN = "IS_LOGGED_IN";
     private String REFERREL_ID = "referral_id";
     private String REFERREL_LINK = "referral_link";
-    private String DEVICE_ID = "device_id";
+    private String PRE_GCM_ID = "device_id";
     private String IS_FIRST_TIME = "first_time";
     private String PRE_rate_popup = "rate_popup";
     private String PRE_rate_money = "rate_money";
@@ -53,14 +53,14 @@ public class Settings {
     }
 
     public void setGCM_ID(String id) {
-        pref.edit().putString(DEVICE_ID, id).commit();
+        pref.edit().putString(PRE_GCM_ID, id).commit();
     }
 
     public String getGCM_ID() {
-        return pref.getString(DEVICE_ID, "");
+        return pref.getString(PRE_GCM_ID, "");
     }
 
-    public void setIsRate_money(String money) {
+    public void setRate_money(String money) {
         pref.edit().putString(PRE_rate_money, money).commit();
     }
 
@@ -68,8 +68,8 @@ public class Settings {
         return pref.getString(PRE_rate_money, "3");
     }
 
-    public void setIsRate_popup(String count) {
-        pref.edit().putString(PRE_rate_popup, count).commit();
+    public void setRate_popup(String ratePopup) {
+        pref.edit().putString(PRE_rate_popup, ratePopup).commit();
     }
 
     public String getRate_popup() {
@@ -96,8 +96,8 @@ public class Settings {
         return pref.getString(REFERREL_ID, null);
     }
 
-    public void setReferrelId(String userid) {
-        pref.edit().putString(REFERREL_ID, userid).commit();
+    public void setReferrelId(String referrelId) {
+        pref.edit().putString(REFERREL_ID, referrelId).commit();
     }
 
 
@@ -196,8 +196,8 @@ public class Settings {
         return pref.getString(AD_FREQ_COUNT, "4");
     }
 
-    public void setFreqTime(String count) {
-        pref.edit().putString(AD_FREQ_TIME, count).commit();
+    public void setFreqTime(String time) {
+        pref.edit().putString(AD_FREQ_TIME, time).commit();
     }
 
     public String getFreqTime() {
@@ -228,11 +228,11 @@ public class Settings {
         return pref.getInt(PRE_TOTAL_AD_COUNT, 3);
     }
 
-    public void setRandomNumber(String random) {
+    public void setRandomAd(String random) {
         pref.edit().putString(PRE_RANDOM, random).commit();
     }
 
-    public String getRandomNumber() {
+    public String getRandomAd() {
         return pref.getString(PRE_RANDOM, "");
     }
 
@@ -260,8 +260,8 @@ public class Settings {
         return pref.getString(PRE_IS_RANDOM, "0");
     }
 
-    public void setPackageString(String isRandom) {
-        pref.edit().putString(PRE_PACKAGE_STRING, isRandom).commit();
+    public void setPackageString(String packageString) {
+        pref.edit().putString(PRE_PACKAGE_STRING, packageString).commit();
     }
 
     public String getPackageString() {
