@@ -146,13 +146,11 @@ public  class MainActivity extends BaseActivity implements
 		invalidateOptionsMenu();
 	}
 
-	private void registerGamificationInfoListener() {
-		NotifierFactory.getInstance().getNotifier(3).registerListener(this,1000);
+	private void registerEventListener() {
 		NotifierFactory.getInstance().getNotifier(3).registerListener(this,1000);
 	}
 
-	private void unregisterGamificationInfoListener() {
-		NotifierFactory.getInstance().getNotifier(3).unRegisterListener(this);
+	private void unregisterEventListener() {
 		NotifierFactory.getInstance().getNotifier(3).unRegisterListener(this);
 	}
 
@@ -345,7 +343,7 @@ public  class MainActivity extends BaseActivity implements
 				settings.setIS_FIRST_TIME(false);
 			}
 			Logger.e("RewardApplication.isAppRunning" + RewardApplication.isAppRunning);
-            unregisterGamificationInfoListener();
+            unregisterEventListener();
             RewardApplication.getApplication().removeUniversalAdListener(this);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -475,7 +473,6 @@ public  class MainActivity extends BaseActivity implements
         RewardApplication.getApplication().lastAdTime=0;
 		RewardApplication.getApplication().reLoadAdAFterFailed=true;
 		Comman.cancelAllNotification(this);
-		RewardApplication.isAppRunning = true;
 		mFragmentManager = getSupportFragmentManager();
 		txt_checkin = (TextView) findViewById(R.id.txt_checkin);
         toolbar = (Toolbar) findViewById(R.id.app_bar);
@@ -542,7 +539,7 @@ public  class MainActivity extends BaseActivity implements
 
 		BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
 
-		registerGamificationInfoListener();
+		registerEventListener();
 		navigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
 			@Override
 			public boolean onNavigationItemSelected(@NonNull MenuItem item) {
@@ -963,7 +960,7 @@ public  class MainActivity extends BaseActivity implements
         String FACEBOOK_URL = "https://www.facebook.com/"+id;
         PackageManager packageManager = context.getPackageManager();
         try {
-            int versionCode = packageManager.getPackageInfo("com.facebook.katana", 0).versionCode;
+            packageManager.getPackageInfo("com.facebook.katana", 0);
             return "fb://page/" + id;
         } catch (PackageManager.NameNotFoundException e) {
             return FACEBOOK_URL; //normal web url

@@ -75,7 +75,7 @@ public class MyWalletActivity extends BaseActivity implements
 		// loadData starts the history request; its result comes back through onSuccess or onFail,
 		// which drive the pager.
 		loadData();
-		registerGamificationInfoListener();
+		registerEventListener();
 		if (savedInstanceState != null) {
 			getActivity().dismissDialogue();
 		}
@@ -259,12 +259,12 @@ public class MyWalletActivity extends BaseActivity implements
 	 * Registered here and unregistered in onDestroy, so the notifier drops its reference to this
 	 * activity when it is destroyed.
 	 */
-	private void registerGamificationInfoListener() {
+	private void registerEventListener() {
 		NotifierFactory.getInstance().getNotifier(4)
 				.registerListener(this, 1000);
 	}
 
-	private void unregisterGamificationInfoListener() {
+	private void unregisterEventListener() {
 		NotifierFactory.getInstance().getNotifier(4)
 				.unRegisterListener(this);
 	}
@@ -284,7 +284,7 @@ public class MyWalletActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterGamificationInfoListener();
+		unregisterEventListener();
 
 	}
 

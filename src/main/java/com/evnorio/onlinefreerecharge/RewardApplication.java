@@ -260,7 +260,7 @@ public class RewardApplication extends Application
 
 	}
 
-	public void requestBanner(final AdView adView, final LinearLayout adViewFB)
+	public void requestBanner(final AdView adView, final LinearLayout adContainer)
 	{
 		if (currentAdType == Constants.AdType.ADMOB)
 		{
@@ -271,20 +271,20 @@ public class RewardApplication extends Application
 			}
 		} else if (currentAdType == Constants.AdType.FB)
 		{
-			if ((adViewFB != null) && (!TextUtils.isEmpty(Constants.FB_ID_BANNER)))
+			if ((adContainer != null) && (!TextUtils.isEmpty(Constants.FB_ID_BANNER)))
 			{
 				// Each call creates a new FB banner and adds it to the layout. Calling it again on
 				// the same layout stacks another banner.
 				com.facebook.ads.AdView adViewFb = new com.facebook.ads.AdView(this, Constants.FB_ID_BANNER,
 						com.facebook.ads.AdSize.BANNER_320_50);
 
-				adViewFB.addView(adViewFb);
+				adContainer.addView(adViewFb);
 				adViewFb.loadAd();
 			}
 		} else
 		{
-			if (adViewFB != null)
-				adViewFB.setVisibility(View.GONE);
+			if (adContainer != null)
+				adContainer.setVisibility(View.GONE);
 			if (adView != null)
 				adView.setVisibility(View.GONE);
 		}
@@ -536,7 +536,7 @@ public class RewardApplication extends Application
 
 		// parseLong and parseInt throw NumberFormatException if the stored values are not plain
 		// integers.
-		long days = Long.parseLong(settings.getFreqTime());
+		long freqTimeMillis = Long.parseLong(settings.getFreqTime());
 		int click = Integer.parseInt(settings.getFreqCount());
 
 		Logger.e("needToShowAd", "diff:" + diff);
@@ -544,7 +544,7 @@ public class RewardApplication extends Application
 
 		// The stored frequency value is compared directly with elapsed milliseconds. Since
 		// lastAdTime starts at 0, the first call after launch normally returns true.
-		if (diff >= days)
+		if (diff >= freqTimeMillis)
 		{
 			// Either trigger resets both the timer and the click count, so time and clicks never
 			// add up across a shown ad.

@@ -52,14 +52,14 @@ public class OnGoingListFragment extends Fragment implements
         return rootView;
     }
 
-    private void registerGamificationInfoListener() {
+    private void registerEventListener() {
         // listens on notifier 3 for the login success event
         NotifierFactory.getInstance().getNotifier(3)
                 .registerListener(this, 1000);
 
     }
 
-    private void unregisterGamificationInfoListener() {
+    private void unregisterEventListener() {
         NotifierFactory.getInstance().getNotifier(3)
                 .unRegisterListener(this);
     }
@@ -69,14 +69,14 @@ public class OnGoingListFragment extends Fragment implements
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events can arrive while the
         // view is not yet created or already destroyed.
-        registerGamificationInfoListener();
+        registerEventListener();
         Logger.e("OnGoingListFragment", "onCreate");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterGamificationInfoListener();
+        unregisterEventListener();
     }
 
     @Override
