@@ -47,7 +47,7 @@ public class OffersRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Replaces the list without notifying the adapter. Callers must notify afterwards for the
      * change to show.
      */
-    public void setMovieItems(List<Offer> mList) {
+    public void setOffers(List<Offer> mList) {
         this.mList = mList;
     }
 

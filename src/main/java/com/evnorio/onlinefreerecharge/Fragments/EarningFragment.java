@@ -32,7 +32,7 @@ public class EarningFragment extends Fragment implements Observer {
 
     private EarningAdapter adapter;
     private RecyclerView recyclerView;
-    private List<Offer> movieItems;
+    private List<Offer> earningItems;
     View rootView;
     HistoryModel model;
 
@@ -51,10 +51,10 @@ public class EarningFragment extends Fragment implements Observer {
         List<Offer> offers = model.getOffers();
 
         // keep only offers with status "1"
-        movieItems = new ArrayList<>();
+        earningItems = new ArrayList<>();
         for (int i = 0; i < offers.size(); i++) {
             if (offers.get(i).getStatus().equalsIgnoreCase("1")) {
-                movieItems.add(offers.get(i));
+                earningItems.add(offers.get(i));
             }
         }
 
@@ -80,7 +80,7 @@ public class EarningFragment extends Fragment implements Observer {
                     e.printStackTrace();
                 }
                 // Added even when filling it threw, so every referrer still gets a row.
-                movieItems.add(offer);
+                earningItems.add(offer);
             }
         }
     }
@@ -117,7 +117,7 @@ public class EarningFragment extends Fragment implements Observer {
 
     private void fillupAdapter() {
         // With no items, the no-content message shows and any earlier adapter is removed.
-        if (movieItems != null && movieItems.size() > 0) {
+        if (earningItems != null && earningItems.size() > 0) {
             rootView.findViewById(R.id.rl_no_content).setVisibility(View.GONE);
         } else {
             rootView.findViewById(R.id.rl_no_content).setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class EarningFragment extends Fragment implements Observer {
             return;
         }
 
-        adapter = new EarningAdapter(getActivity(), movieItems);
+        adapter = new EarningAdapter(getActivity(), earningItems);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

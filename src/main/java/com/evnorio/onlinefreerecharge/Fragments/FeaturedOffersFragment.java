@@ -48,7 +48,7 @@ public class FeaturedOffersFragment extends Fragment implements CommunicationMan
 
     private OffersRowAdapter adapter;
     private RecyclerView recyclerView;
-    private List<Offer> movieList = new ArrayList<>();
+    private List<Offer> offerList = new ArrayList<>();
 
 
     View rootView;
@@ -134,33 +134,31 @@ public class FeaturedOffersFragment extends Fragment implements CommunicationMan
 
         // The server list is only copied and filtered; the filtered copy is what gets shown and
         // stored.
-        movieList = new ArrayList<>();
-        this.movieList = list;
+        this.offerList = list;
 
-        movieList = updateOfferList();
+        offerList = updateOfferList();
 
         // Must follow the filter so the stored package string names only apps not yet installed.
         setPackageName();
 
         // With nothing left after filtering, the no-content message shows and no adapter is set.
-        if (movieList != null && movieList.size() > 0) {
+        if (offerList != null && offerList.size() > 0) {
             rootView.findViewById(R.id.rl_no_content).setVisibility(View.GONE);
         } else {
             rootView.findViewById(R.id.rl_no_content).setVisibility(View.VISIBLE);
-            String[] data = {"No Campaign data available. pls try later."};
-            ((TextView) rootView.findViewById(R.id.txt_no)).setText(data[0]);
+            ((TextView) rootView.findViewById(R.id.txt_no)).setText("No Campaign data available. pls try later.");
             return;
         }
 
 
-        adapter = new OffersRowAdapter(getActivity(), movieList);
+        adapter = new OffersRowAdapter(getActivity(), offerList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
         // open the first featured offer, if any
-        for (final Offer offer : movieList) {
+        for (final Offer offer : offerList) {
             if (!TextUtils.isEmpty(offer.getIs_feature_offer()) && offer.getIs_feature_offer().equalsIgnoreCase("1")) {
                 // Posted so the dialog opens after the list is attached. The break means only the
                 // first featured offer opens.
@@ -182,10 +180,10 @@ public class FeaturedOffersFragment extends Fragment implements CommunicationMan
     private void setPackageName() {
         // Joins package names with "#": packages a, b and c give "a#b#c". An empty list stores "".
         StringBuffer sb = new StringBuffer();
-        if (movieList != null && movieList.size() > 0) {
-            for (int i = 0; i < movieList.size(); i++) {
-                sb.append(movieList.get(i).getCamp_pkg_name());
-                if (i != movieList.size() - 1) {
+        if (offerList != null && offerList.size() > 0) {
+            for (int i = 0; i < offerList.size(); i++) {
+                sb.append(offerList.get(i).getCamp_pkg_name());
+                if (i != offerList.size() - 1) {
                     sb.append("#");
                 }
             }
@@ -197,12 +195,12 @@ public class FeaturedOffersFragment extends Fragment implements CommunicationMan
     private ArrayList<Offer> updateOfferList() {
         // Works on a copy, so removals never touch the list it was made from. Offers whose package
         // is installed are dropped.
-        ArrayList<Offer> filteredArray = new ArrayList<>(movieList);
+        ArrayList<Offer> filteredArray = new ArrayList<>(offerList);
         if (filteredArray != null && filteredArray.size() > 0) {
             Iterator iterator = filteredArray.iterator();
             while (iterator.hasNext()) {
                 Offer o = (Offer) iterator.next();
-                if (Comman.isPackageInstalled(getActivity(), ((Offer) o).getCamp_pkg_name())) {
+                if (Comman.isPackageInstalled(getActivity(), o.getCamp_pkg_name())) {
                     iterator.remove();
                 }
             }
@@ -215,10 +213,10 @@ public class FeaturedOffersFragment extends Fragment implements CommunicationMan
         super.onResume();
         // Re-filter on return so apps installed in the meantime drop out. The stored package
         // string is not rewritten here.
-        if (movieList != null) {
-            movieList = updateOfferList();
+        if (offerList != null) {
+            offerList = updateOfferList();
             if (adapter != null) {
-                adapter.setMovieItems(movieList);
+                adapter.setOffers(offerList);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -227,7 +225,7 @@ public class FeaturedOffersFragment extends Fragment implements CommunicationMan
     private void getCPCListResponse() {
         // Cleared before the request, so onResume filters an empty list until the response
         // arrives.
-        movieList = new ArrayList<>();
+        offerList = new ArrayList<>();
 
         RewardManager rewardManager = new RewardManager(getActivity());
         rewardManager.getOffersService(this);

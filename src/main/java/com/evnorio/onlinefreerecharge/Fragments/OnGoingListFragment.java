@@ -39,7 +39,7 @@ public class OnGoingListFragment extends Fragment implements
 
     private RecyclerView recyclerView;
     private OnGoingAdapter adapter;
-    private List<Offer> movieItems;
+    private List<Offer> offers;
     private View rootView;
 
     public OnGoingListFragment() {
@@ -117,24 +117,24 @@ public class OnGoingListFragment extends Fragment implements
     private void getCPCListResponse() {
 
         // Reset before each request. The list stays empty until onSuccess replaces it.
-        movieItems = new ArrayList<Offer>();
+        offers = new ArrayList<Offer>();
         final Settings settings = Settings.getInstance(getActivity());
-        RewardManager gManager = new RewardManager(
+        RewardManager rewardManager = new RewardManager(
                 getActivity());
         // The result comes back through onSuccess or onFail on this fragment.
-        gManager.getHistoryService(settings.getUserId(), this);
+        rewardManager.getHistoryService(settings.getUserId(), this);
 
     }
 
     private void fillupAdapter() {
         // A null or empty list shows the placeholder text instead of the list.
-        if (movieItems != null && movieItems.size() > 0) {
+        if (offers != null && offers.size() > 0) {
 
             rootView.findViewById(R.id.rl_no_content).setVisibility(View.GONE);
 
             // Each successful load builds a new adapter and layout manager.
             adapter = new OnGoingAdapter(getActivity(),
-                    movieItems);
+                    offers);
 
             LinearLayoutManager layoutManager =
                     new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -160,22 +160,22 @@ public class OnGoingListFragment extends Fragment implements
                     try {
                         ((MainActivity) getActivity()).dismissDialogue();
 
-                        IModelBase response1 = (IModelBase) response;
+                        IModelBase model = (IModelBase) response;
                         // Code "1" fills the list and "0" shows the server message. Any other code
                         // only dismisses the dialog.
-                        if (response1 != null
-                                && response1.getCode()
+                        if (model != null
+                                && model.getCode()
                                 .equalsIgnoreCase("1")) {
 
-                            HistoryModel categoryModel = (HistoryModel) response;
-                            movieItems = categoryModel.getOffers();
+                            HistoryModel historyModel = (HistoryModel) response;
+                            offers = historyModel.getOffers();
                             fillupAdapter();
 
-                        } else if (response1 != null && response1.getCode().equalsIgnoreCase("0")) {
+                        } else if (model != null && model.getCode().equalsIgnoreCase("0")) {
                             Comman.showMessageAndCloseActivity(
                                     getActivity(),
                                     getString(R.string.lbl_url_alert),
-                                    response1.getMessage(), false);
+                                    model.getMessage(), false);
                         }
 
                     } catch (Exception e) {
