@@ -34,7 +34,7 @@ public class CheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_check_in, parent, false);
 
-        return new OfferViewHolder(itemView);
+        return new CheckInViewHolder(itemView);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class CheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // A null entry is skipped, so that row keeps whatever text it was last bound with.
         if (payout != null) {
-            OfferViewHolder viewHolder = (OfferViewHolder) holder;
+            CheckInViewHolder viewHolder = (CheckInViewHolder) holder;
 
             final Typeface tf = Typeface.createFromAsset(activity.getAssets(), "Rupee_Foradian.ttf");
             viewHolder.t_Payout.setTypeface(tf);
@@ -67,11 +67,11 @@ public class CheckInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
 
-    public static class OfferViewHolder extends RecyclerView.ViewHolder {
+    public static class CheckInViewHolder extends RecyclerView.ViewHolder {
         TextView title;
         TextView t_Payout;
 
-        public OfferViewHolder(View itemView) {
+        public CheckInViewHolder(View itemView) {
             super(itemView);
 
             title = (TextView) itemView.findViewById(R.id.title);

@@ -68,7 +68,7 @@ public class EarningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (offer.isReferer()) {
                 viewHolder.title.setText("" + offer.getCamp_name());
                 try {
-                    viewHolder.status.setVisibility(View.VISIBLE);
+                    viewHolder.date.setVisibility(View.VISIBLE);
                     String date = offer.getInstalled_date();
 
                     // If parsing fails, the raw installed-date string is shown as it is.
@@ -77,13 +77,13 @@ public class EarningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    viewHolder.status.setText(date);
+                    viewHolder.date.setText(date);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    viewHolder.status.setVisibility(View.GONE);
+                    viewHolder.date.setVisibility(View.GONE);
                 }
             } else {
-                viewHolder.status.setText(offer.getInstalled_date());
+                viewHolder.date.setText(offer.getInstalled_date());
             }
 
 
@@ -112,14 +112,14 @@ public class EarningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public static class OfferViewHolder extends RecyclerView.ViewHolder {
         TextView title;
-        TextView status;
+        TextView date;
         TextView payout;
         RelativeLayout ll_payout;
         public OfferViewHolder(View itemView) {
             super(itemView);
 
             title = (TextView) itemView.findViewById(R.id.txt_title);
-            status = (TextView) itemView.findViewById(R.id.txt_date);
+            date = (TextView) itemView.findViewById(R.id.txt_date);
             payout = (TextView) itemView.findViewById(R.id.payout);
             ll_payout = (RelativeLayout) itemView.findViewById(R.id.ll_payout);
         }

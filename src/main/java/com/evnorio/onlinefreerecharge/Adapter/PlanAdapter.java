@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evnorio.onlinefreerecharge.Model.Plans;
-import com.evnorio.onlinefreerecharge.PlanDetailActivity;
 import com.evnorio.onlinefreerecharge.R;
 
 import java.util.List;
@@ -26,8 +25,7 @@ public class PlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Activity activity;
 
     /**
-     * The activity must be a PlanDetailActivity, because the click handler casts it to set the
-     * result and finish.
+     * A click on a plan sets the activity's result and finishes it.
      */
     public PlanAdapter(Activity activity, List<Plans> mList) {
 
@@ -41,7 +39,7 @@ public class PlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.plan_list_row, parent, false);
-        final OfferViewHolder viewHolder = new OfferViewHolder(itemView);
+        final PlanViewHolder viewHolder = new PlanViewHolder(itemView);
         // The typeface is applied once per holder, not on every bind.
         final Typeface tf = Typeface.createFromAsset(activity.getAssets(), "Rupee_Foradian.ttf");
         viewHolder.payout.setTypeface(tf);
@@ -53,7 +51,7 @@ public class PlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final Plans plan = mList.get(position);
 
         if (plan != null) {
-            OfferViewHolder viewHolder = (OfferViewHolder) holder;
+            PlanViewHolder viewHolder = (PlanViewHolder) holder;
             viewHolder.payout.setText(activity.getResources().getString(R.string.rs) + plan.getRechargeAmount());
             viewHolder.txt_description.setText(plan.getRechargeLongDesc());
             // An empty or null talktime or validity shows as "N/A".
@@ -70,8 +68,8 @@ public class PlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // The caller must read the same "amount" key. The value is the plan's recharge
                     // amount, unchanged.
                     intent.putExtra("amount", plan.getRechargeAmount());
-                    ((PlanDetailActivity) activity).setResult(Activity.RESULT_OK, intent);
-                    ((PlanDetailActivity) activity).finish();
+                    activity.setResult(Activity.RESULT_OK, intent);
+                    activity.finish();
                 }
             });
         }
@@ -88,13 +86,13 @@ public class PlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
 
-    public static class OfferViewHolder extends RecyclerView.ViewHolder {
+    public static class PlanViewHolder extends RecyclerView.ViewHolder {
         TextView payout;
         TextView txt_talktime;
         TextView txt_validity;
         TextView txt_description;
 
-        public OfferViewHolder(View itemView) {
+        public PlanViewHolder(View itemView) {
             super(itemView);
             payout = (TextView) itemView.findViewById(R.id.payout);
             txt_talktime = (TextView) itemView.findViewById(R.id.txt_talktime);

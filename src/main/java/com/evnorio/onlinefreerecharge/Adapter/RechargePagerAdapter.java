@@ -18,8 +18,8 @@ public class RechargePagerAdapter extends FragmentPagerAdapter {
 
     private int mFragmentCount = 0;
     List<String> mDataList = new ArrayList<String>();
-    private RechargePaytmFragment nearByFragment;
-    private RechargeMobileFragment gpsNavigationFragment;
+    private RechargePaytmFragment paytmFragment;
+    private RechargeMobileFragment mobileFragment;
 
     public RechargePagerAdapter(FragmentManager fragmentManager, List<String> list) {
         super(fragmentManager);
@@ -35,15 +35,15 @@ public class RechargePagerAdapter extends FragmentPagerAdapter {
         // "Mobile Recharge", in any case, gets the mobile fragment. Every other title, empty ones
         // included, gets the Paytm fragment. Each fragment is created once and then reused.
         if (!TextUtils.isEmpty(data) && data.equalsIgnoreCase("Mobile Recharge")) {
-            if (gpsNavigationFragment == null) {
-                gpsNavigationFragment = new RechargeMobileFragment();
+            if (mobileFragment == null) {
+                mobileFragment = new RechargeMobileFragment();
             }
-            return gpsNavigationFragment;
+            return mobileFragment;
         } else {
-            if (nearByFragment == null) {
-                nearByFragment = new RechargePaytmFragment();
+            if (paytmFragment == null) {
+                paytmFragment = new RechargePaytmFragment();
             }
-            return nearByFragment;
+            return paytmFragment;
         }
     }
 

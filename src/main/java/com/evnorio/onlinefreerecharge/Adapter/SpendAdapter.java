@@ -33,11 +33,11 @@ public class SpendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.wallet_list_row, parent, false);
-        RecyclerView.ViewHolder holder = new OfferViewHolder(view);
+        RechargeViewHolder holder = new RechargeViewHolder(view);
         // The font is loaded once per created holder rather than on every bind, and only the
         // payout text uses it.
         Typeface font = Typeface.createFromAsset(activity.getAssets(), "Rupee_Foradian.ttf");
-        ((OfferViewHolder) holder).payout.setTypeface(font);
+        holder.payout.setTypeface(font);
         return holder;
     }
 
@@ -46,7 +46,7 @@ public class SpendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         final Recharge recharge = mList.get(position);
         // A null entry is skipped, so nothing is bound for that row.
         if (recharge != null) {
-            OfferViewHolder viewHolder = ((OfferViewHolder) holder);
+            RechargeViewHolder viewHolder = ((RechargeViewHolder) holder);
 
             // A status of "1" means success and "3" means dismissed; any other value is shown as
             // pending. The status must not be null.
@@ -68,7 +68,7 @@ public class SpendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // message is null or not parsable
                 e.printStackTrace();
             }
-            viewHolder.status.setText(timestamp);
+            viewHolder.date.setText(timestamp);
             viewHolder.payout.setText(activity.getResources().getString(R.string.rs) + recharge.getRecharge_amount());
         }
     }
@@ -79,13 +79,13 @@ public class SpendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return mList == null ? 0 : mList.size();
     }
 
-    public static class OfferViewHolder extends RecyclerView.ViewHolder {
-        TextView status, title, payout;
+    public static class RechargeViewHolder extends RecyclerView.ViewHolder {
+        TextView date, title, payout;
 
-        public OfferViewHolder(View itemView) {
+        public RechargeViewHolder(View itemView) {
             super(itemView);
             title = (TextView) itemView.findViewById(R.id.txt_title);
-            status = (TextView) itemView.findViewById(R.id.txt_date);
+            date = (TextView) itemView.findViewById(R.id.txt_date);
             payout = (TextView) itemView.findViewById(R.id.payout);
         }
     }
