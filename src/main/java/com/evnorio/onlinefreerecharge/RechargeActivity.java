@@ -311,24 +311,24 @@ public class RechargeActivity extends BaseActivity implements CommunicationManag
                 Comman.showMessageAndCloseActivity(getActivity(),"Info", "Sorry for inconvenience. It's under maintenance. We will notify once it done.", false);
                 return false;
             }
-            String der_MobileNo = t_MobileNumberText.getText().toString();
+            String mobileNumber = t_MobileNumberText.getText().toString();
             selection_id = spin_select_operator.getSelectedItemPosition();
             cirlce_selection_id = spin_select_circle.getSelectedItemPosition();
-            if (der_MobileNo.length() != 10) {
+            if (mobileNumber.length() != 10) {
                 t_MobileNumberText.requestFocus();
                 t_MobileNumberText.invalidate();
                 t_MobileNumberText.setError("Mobile Number should be 10 digits");
                 return false;
             }
 
-            String der_RechargeNumber = t_RechargeAmount.getText().toString();
-            if (der_RechargeNumber.trim().equals("")) {
+            String rechargeAmount = t_RechargeAmount.getText().toString();
+            if (rechargeAmount.trim().equals("")) {
                 t_RechargeAmount.requestFocus();
                 t_RechargeAmount.invalidate();
                 t_RechargeAmount.setError("Please enter a recharge amount.");
                 return false;
             }
-            if (Float.parseFloat(der_RechargeNumber) < 10) {
+            if (Float.parseFloat(rechargeAmount) < 10) {
                 t_RechargeAmount.requestFocus();
                 t_RechargeAmount.invalidate();
                 t_RechargeAmount.setError("Recharge Value should be higher than " + Constants.RUPPEE_SYMBOL + "10");
@@ -388,7 +388,7 @@ return true;
                 t_RechargeAmount.setText(result);
             }
         } else if (reqCode == PICK_CONTACT) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Cursor cursor = null;
                 try {
                     t_MobileNumberText.setText("");

@@ -26,8 +26,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
 public class RechargeActivityNew extends BaseActivity {
-    private RechargePagerAdapter mMyOfferPagerAdapter;
-    private ViewPager pager_offers;
+    private RechargePagerAdapter mRechargePagerAdapter;
+    private ViewPager pager;
     private Toolbar toolbar;
 
     @Override
@@ -42,7 +42,7 @@ public class RechargeActivityNew extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.txtRecharge));
 
-        HomePagerAdapter();
+        setUpPager();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class RechargeActivityNew extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void HomePagerAdapter() {
+    private void setUpPager() {
         List<String> arrayList = new ArrayList<String>();
         try {
             if (!TextUtils.isEmpty(UserInfoManager.getInstance().getUserInfo().getSettingsModel().getMobile_recharge_show()) && UserInfoManager.getInstance().getUserInfo().getSettingsModel().getMobile_recharge_show().equalsIgnoreCase("1"))
@@ -65,11 +65,11 @@ public class RechargeActivityNew extends BaseActivity {
             e.printStackTrace();
             arrayList.add("Mobile Recharge");
         }
-        mMyOfferPagerAdapter = new RechargePagerAdapter(getSupportFragmentManager(), arrayList);
-        pager_offers = (ViewPager) findViewById(R.id.viewpager);
-        pager_offers.setAdapter(mMyOfferPagerAdapter);
-        pager_offers.setOffscreenPageLimit(mMyOfferPagerAdapter.getCount());
-        pager_offers.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mRechargePagerAdapter = new RechargePagerAdapter(getSupportFragmentManager(), arrayList);
+        pager = (ViewPager) findViewById(R.id.viewpager);
+        pager.setAdapter(mRechargePagerAdapter);
+        pager.setOffscreenPageLimit(mRechargePagerAdapter.getCount());
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -108,7 +108,7 @@ public class RechargeActivityNew extends BaseActivity {
                 clipPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pager_offers.setCurrentItem(index);
+                        pager.setCurrentItem(index);
                     }
                 });
                 return clipPagerTitleView;
@@ -128,6 +128,6 @@ public class RechargeActivityNew extends BaseActivity {
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        ViewPagerHelper.bind(magicIndicator, pager_offers);
+        ViewPagerHelper.bind(magicIndicator, pager);
     }
 }

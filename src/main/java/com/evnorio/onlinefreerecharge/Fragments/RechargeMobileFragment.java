@@ -81,7 +81,7 @@ public class RechargeMobileFragment extends Fragment implements CommunicationMan
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        rootview = (View) inflater.inflate(R.layout.activity_recharge_fragment_new,
+        rootview = inflater.inflate(R.layout.activity_recharge_fragment_new,
                 container, false);
         return rootview;
     }
@@ -259,10 +259,9 @@ public class RechargeMobileFragment extends Fragment implements CommunicationMan
     }
 
     private void getRecharge() {
-        String URL_MEMBERSHIP_REWARD_DETAILS = "http://api.example/reward/api/admin/recharge_auto.php?operator_code=" + _mobileOperatorId + "&recharge_date_time=" + System.currentTimeMillis() + "&circle=" + _mobileCircleName.replace(" ", "%20") + "&operator_name=" + _mobileOperatorName + "&user_id=" + settings.getUserId() + "&recharge_amount=" + _rechargeAmount + "&recharge_number=" + _mobileNumber;
-        Logger.e("url balance: " + URL_MEMBERSHIP_REWARD_DETAILS);
-        RewardManager mr = new RewardManager(getActivity());
-        mr.getRechargeManuallyService(settings.getUserId(), _mobileNumber, _rechargeAmount, _mobileCircleName, _mobileOperatorId, _mobileOperatorName, "" + System.currentTimeMillis(), (CommunicationManager.CommunicationListnerNew) this);
+        String url = "http://api.example/reward/api/admin/recharge_auto.php?operator_code=" + _mobileOperatorId + "&recharge_date_time=" + System.currentTimeMillis() + "&circle=" + _mobileCircleName.replace(" ", "%20") + "&operator_name=" + _mobileOperatorName + "&user_id=" + settings.getUserId() + "&recharge_amount=" + _rechargeAmount + "&recharge_number=" + _mobileNumber;
+        Logger.e("url balance: " + url);
+        new RewardManager(getActivity()).getRechargeManuallyService(settings.getUserId(), _mobileNumber, _rechargeAmount, _mobileCircleName, _mobileOperatorId, _mobileOperatorName, "" + System.currentTimeMillis(), this);
 
     }
 
@@ -275,9 +274,9 @@ public class RechargeMobileFragment extends Fragment implements CommunicationMan
             @Override
             public void run() {
                 ((RechargeActivityNew) getActivity()).hideLoadingDialog();
-                IModelBase IModelBase = (IModelBase) response;
-                if (IModelBase != null && IModelBase.getCode().equalsIgnoreCase("1")) {
-                    String msg = IModelBase.getMessage();
+                IModelBase result = (IModelBase) response;
+                if (result != null && result.getCode().equalsIgnoreCase("1")) {
+                    String msg = result.getMessage();
                     Comman.showMessageListner(getActivity(), "Recharge", msg, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -287,10 +286,10 @@ public class RechargeMobileFragment extends Fragment implements CommunicationMan
                             getActivity().finish();
                         }
                     });
-                } else if (IModelBase != null && IModelBase.getCode().equalsIgnoreCase("0")) {
-                    Comman.showMessageAndCloseActivity(getActivity(), getString(R.string.lbl_url_alert), IModelBase.getMessage(), false);
-                } else if (IModelBase != null && IModelBase.getCode().equalsIgnoreCase("2")) {
-                    Comman.showMessageAndCloseActivity(getActivity(), getString(R.string.lbl_url_alert), IModelBase.getMessage(), false);
+                } else if (result != null && result.getCode().equalsIgnoreCase("0")) {
+                    Comman.showMessageAndCloseActivity(getActivity(), getString(R.string.lbl_url_alert), result.getMessage(), false);
+                } else if (result != null && result.getCode().equalsIgnoreCase("2")) {
+                    Comman.showMessageAndCloseActivity(getActivity(), getString(R.string.lbl_url_alert), result.getMessage(), false);
                 }
             }
         });
@@ -423,8 +422,7 @@ public class RechargeMobileFragment extends Fragment implements CommunicationMan
 
     private String getMobileNumber() {
         EditText textMobileNumber = (EditText) rootview.findViewById(R.id.mobileNumber);
-        String mobileNumber = textMobileNumber.getText().toString();
-        return mobileNumber;
+        return textMobileNumber.getText().toString();
     }
 
     private String getRechargeAmount() {

@@ -149,7 +149,7 @@ public class RechargePaytmFragment extends Fragment implements CommunicationMana
                             NotifierFactory.getInstance().getNotifier(3).eventNotify(54, "");
                             RewardApplication.getApplication().incrementUserClickCounter();
                             RewardApplication.getApplication().isRechargeDone = true;
-                            ((RechargeActivityNew) getActivity()).finish();
+                            getActivity().finish();
                         }
                     });
 
@@ -280,8 +280,7 @@ public class RechargePaytmFragment extends Fragment implements CommunicationMana
     }
 
     private String getRechargeAmount () {
-        EditText editText = (EditText) t_RechargeAmount;
-        return editText.getText().toString();
+        return t_RechargeAmount.getText().toString();
     }
 
     @Override
