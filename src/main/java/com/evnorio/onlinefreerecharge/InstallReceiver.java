@@ -51,9 +51,9 @@ public class InstallReceiver extends BroadcastReceiver {
             if (Arrays.asList(settings.getPackageString().split("#")).contains(inst_packageName)) {
                 // Apps without a launcher activity are not opened, but the install is still
                 // reported.
-                Intent intent1 = context.getPackageManager().getLaunchIntentForPackage(inst_packageName);
-                if (intent1 != null) {
-                    context.startActivity(intent1);
+                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(inst_packageName);
+                if (launchIntent != null) {
+                    context.startActivity(launchIntent);
                 }
 
                 new RewardManager(context).installAppSendService(settings.getUserId(), inst_packageName, new CommunicationManager.CommunicationListnerNew() {
@@ -69,7 +69,7 @@ public class InstallReceiver extends BroadcastReceiver {
                         if (modelBase != null && modelBase.getCode().equalsIgnoreCase("1")) {
                             NotifierFactory.getInstance().getNotifier(3).eventNotify(55,"");
                         } else {
-                            noto2(context, inst_packageName);
+                            notifyNoReward(context, inst_packageName);
                         }
                     }
 
@@ -78,7 +78,7 @@ public class InstallReceiver extends BroadcastReceiver {
                     }
                 });
             } else {
-                noto2(context, inst_packageName);
+                notifyNoReward(context, inst_packageName);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -89,7 +89,7 @@ public class InstallReceiver extends BroadcastReceiver {
      * The notification always uses ID 10, so each new one replaces the previous one. A package
      * that cannot be found is shown as "(unknown)".
      */
-    public void noto2(Context ctx, String packageName) {
+    public void notifyNoReward(Context ctx, String packageName) {
         PackageManager pm = ctx.getPackageManager();
         ApplicationInfo ai;
         try {

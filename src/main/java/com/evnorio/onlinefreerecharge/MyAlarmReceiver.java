@@ -66,19 +66,19 @@ public class MyAlarmReceiver extends BroadcastReceiver{
                 notificationManager.createNotificationChannel(mChannel);
             }
 
-            Notification notificationBuilder = new NotificationCompat.Builder(context,"mobile-01")
+            Notification notification = new NotificationCompat.Builder(context,"mobile-01")
                     .setSmallIcon(R.drawable.ic_launcher)
                     .setContent(contentView)
                     .setContentIntent(pendingIntent)
                     .setCustomBigContentView(contentView)
                             .build();
 
-            notificationBuilder.flags |= Notification.FLAG_AUTO_CANCEL;
-            notificationBuilder.defaults |= Notification.DEFAULT_SOUND;
-            notificationBuilder.defaults |= Notification.DEFAULT_VIBRATE;
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
+            notification.defaults |= Notification.DEFAULT_SOUND;
+            notification.defaults |= Notification.DEFAULT_VIBRATE;
 
             // The fixed id 1 makes each check-in notification replace the previous one.
-            notificationManager.notify(1, notificationBuilder);
+            notificationManager.notify(1, notification);
         }
         catch (Exception e){
             e.printStackTrace();

@@ -50,14 +50,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Create and show a simple notification containing the received FCM message.
      *
      */
-    private void sendNotification(String path) {
+    private void sendNotification(String data) {
         String message = "";
         // If the JSON does not parse or lacks "code", the code stays "1", so a notification still
         // shows. A missing "msg" leaves the text empty.
         String code = "1";
 
         try {
-            JSONObject jsonObject = new JSONObject(path);
+            JSONObject jsonObject = new JSONObject(data);
             code = jsonObject.getString("code");
             message = jsonObject.getString("msg");
         } catch (Exception e) {

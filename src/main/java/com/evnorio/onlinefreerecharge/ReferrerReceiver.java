@@ -12,6 +12,7 @@ import com.evnorio.onlinefreerecharge.Utils.Comman;
 import com.evnorio.onlinefreerecharge.Utils.Logger;
 import com.evnorio.onlinefreerecharge.Utils.Settings;
 import com.evnorio.onlinefreerecharge.communication.CommunicationManager;
+import com.evnorio.onlinefreerecharge.communication.WebServiceConstants;
 import com.evnorio.onlinefreerecharge.communication.WebServiceError;
 
 import java.io.UnsupportedEncodingException;
@@ -30,7 +31,7 @@ public class ReferrerReceiver extends BroadcastReceiver {
                 }
                 Logger.e("ReferrerReceiver1 " , ""+referrerStringKey);
                 try {
-                    referrerStringKey = URLDecoder.decode(referrerStringKey, "UTF-8");
+                    referrerStringKey = URLDecoder.decode(referrerStringKey, WebServiceConstants.CHARSET_DEFAULT);
                     Logger.e("Referrer is: " , ""+referrerStringKey);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -61,11 +62,10 @@ public class ReferrerReceiver extends BroadcastReceiver {
         }
 
         String referrelCode = Comman.getEncodedValue(setting.getReferrelId());
-        String otp = referrelCode;
         String androidId = Comman.getDeviceId(context);
 
         RewardManager rewardManager = new RewardManager(context);
-        rewardManager.addReferrerMoneyService(otp, androidId, new CommunicationManager.CommunicationListnerNew() {
+        rewardManager.addReferrerMoneyService(referrelCode, androidId, new CommunicationManager.CommunicationListnerNew() {
             @Override
             public void onStartLoading() {
 
@@ -81,7 +81,7 @@ public class ReferrerReceiver extends BroadcastReceiver {
             }
 
             @Override
-            public void onFail(WebServiceError errorCodeEnum) {
+            public void onFail(WebServiceError error) {
 
             }
         });
