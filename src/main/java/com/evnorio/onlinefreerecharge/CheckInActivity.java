@@ -93,17 +93,16 @@ public class CheckInActivity extends BaseActivity implements CommunicationManage
             recyclerView = (RecyclerView) findViewById(R.id.list);
 
             Calendar calendar = Calendar.getInstance();
-            // Despite its name, this variable holds the day of the month, not the month.
-            int month = calendar.get(Calendar.DAY_OF_MONTH);
-            ((TextView) findViewById(R.id.txt_date)).setText("" + month);
+            int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+            ((TextView) findViewById(R.id.txt_date)).setText("" + dayOfMonth);
 
             // The server's check-in setting is a '#'-separated string, and each piece becomes one
             // row. A value made only of '#' splits to no entries, which shows the no-content view.
-            String[] checkInCounts = UserInfoManager.getInstance()
+            String[] checkInAmounts = UserInfoManager.getInstance()
                     .getUserInfo().getSettingsModel().getCheck_in().split("#");
 
             // The list is copied into an ArrayList so the adapter gets a list that can be resized.
-            finalList = new ArrayList<>(Arrays.asList(checkInCounts));
+            finalList = new ArrayList<>(Arrays.asList(checkInAmounts));
 
             fillupAdapter();
 

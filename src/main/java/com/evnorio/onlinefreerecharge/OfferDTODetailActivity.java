@@ -37,7 +37,6 @@ public class OfferDTODetailActivity extends BaseActivity {
 
 		if (extras != null) {
 			offer = (Offer) extras.getSerializable("offer");
-			extras.getBoolean("isVideo");
 
 		}
 

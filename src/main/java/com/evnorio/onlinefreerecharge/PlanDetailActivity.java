@@ -78,10 +78,9 @@ public class PlanDetailActivity extends BaseActivity implements
 			recyclerView.setItemAnimator(new DefaultItemAnimator());
 			recyclerView.setAdapter(adapter);
 		} else {
-			String[] msg = { "No Campaign data available. pls try later." };
 			findViewById(R.id.rl_no_content).setVisibility(View.VISIBLE);
 			TextView txtContent = (TextView) findViewById(R.id.txt_no);
-			txtContent.setText(msg[0]);
+			txtContent.setText("No Campaign data available. pls try later.");
 		}
 	}
 

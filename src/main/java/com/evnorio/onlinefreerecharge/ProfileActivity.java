@@ -19,7 +19,6 @@ import com.google.android.gms.ads.AdView;
 import com.evnorio.onlinefreerecharge.Controller.RewardManager;
 import com.evnorio.onlinefreerecharge.Model.IModel;
 import com.evnorio.onlinefreerecharge.Model.IModelBase;
-import com.evnorio.onlinefreerecharge.Model.ProfileUpdateModel;
 import com.evnorio.onlinefreerecharge.Utils.Comman;
 import com.evnorio.onlinefreerecharge.Utils.Settings;
 import com.evnorio.onlinefreerecharge.communication.CommunicationManager;
@@ -222,7 +221,6 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     // Code "1" applies the pending value; "0" shows the server message; any other
                     // code or a null response is ignored apart from hiding the loader.
                     if (base != null && base.getCode().equalsIgnoreCase("1")) {
-                        ProfileUpdateModel model = (ProfileUpdateModel) response;
                         if (type == TYPE.EMAIL) {
                             settings.setEmail(update_email);
                             updateProfileInfor();

@@ -241,8 +241,7 @@ public class RefererActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
 
     }
 }

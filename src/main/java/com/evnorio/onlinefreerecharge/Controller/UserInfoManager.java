@@ -40,11 +40,11 @@ public class UserInfoManager implements IWebServiceCallback,
     /**
      * Sets the user info.
      *
-     * @param intent the new user info
+     * @param userInfo the new user info
      */
 
-    public void setUserInfo(UserInfo intent) {
-        this.userInfo = intent;
+    public void setUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo;
     }
 
     /**

@@ -65,7 +65,7 @@ public class NavigationDrawerFragment extends Fragment {
 			// The cast fails at attach time, so the host must implement NavigationDrawerCallbacks.
 			// Later calls on mCallbacks can then skip type checks.
 			this.mCallbacks = (NavigationDrawerCallbacks)activity;
-		} catch (ClassCastException localClassCastException) {
+		} catch (ClassCastException e) {
             throw new ClassCastException("Activity must implement NavigationDrawerCallbacks.");
 		}
 	}
@@ -184,7 +184,7 @@ public class NavigationDrawerFragment extends Fragment {
 		mCallbacks.onNavigationDrawerItemSelected(position,false,false);
 	}
 
-	public static abstract interface NavigationDrawerCallbacks {
-		public abstract void onNavigationDrawerItemSelected(int position,boolean isOpened,boolean isDialog);
+	public interface NavigationDrawerCallbacks {
+		void onNavigationDrawerItemSelected(int position,boolean doRestoreState,boolean usePreviousTitle);
 	}
 }

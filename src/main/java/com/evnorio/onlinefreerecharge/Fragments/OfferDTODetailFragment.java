@@ -168,10 +168,10 @@ public class OfferDTODetailFragment extends Fragment {
 		viewCompaignDetails.findViewById(R.id.rlEarnButton).setOnClickListener(
 				onClick);
 
-		instantiateItem();
+		showOfferDetail();
 	}
 
-	public void instantiateItem() {
+	public void showOfferDetail() {
 
 		ImageView ivCampFeatureImage = (ImageView) viewCompaignDetails.findViewById(R.id.img_feature);
 		TextView tvCampTitle = (TextView) viewCompaignDetails.findViewById(R.id.tvCamptitle);
@@ -326,7 +326,7 @@ public class OfferDTODetailFragment extends Fragment {
 					.findViewById(R.id.wbRedirect);
 			// Starts at 10 of 100 so the bar shows movement before the first progress callback.
 			progress.setProgress(10);
-			progress.setMax(100);
+			progress.setMax(ProgressBar_DONE);
 			webview.getSettings().setJavaScriptEnabled(true);
 			webview.setWebChromeClient(new WebChromeClient() {
 				public void onProgressChanged(final WebView view, int newProgress) {
@@ -372,7 +372,7 @@ public class OfferDTODetailFragment extends Fragment {
 						Logger.e("---------URL onPageStarted:" + url);
 
 						// Play Store links are opened outside the WebView
-						if (url.toString().contains("market://details")) {
+						if (url.contains("market://details")) {
 							// Market links cannot load in the WebView, so loading stops, the
 							// dialog is hidden and the link is handed to the system. If no app
 							// handles it, nothing happens.
@@ -380,11 +380,11 @@ public class OfferDTODetailFragment extends Fragment {
 							((BaseActivity) getActivity()).hideLoadingDialog();
 							try {
 								Intent intent = new Intent(Intent.ACTION_VIEW,
-										Uri.parse(url.toString()));
+										Uri.parse(url));
 								startActivity(intent);
 							} catch (ActivityNotFoundException anfe) {
 							}
-						} else if (url.toString().contains(
+						} else if (url.contains(
 								"https://play.google.com/store/apps/")) {
 							url = url.replace(
 									"https://play.google.com/store/apps/",
@@ -393,7 +393,7 @@ public class OfferDTODetailFragment extends Fragment {
 							((BaseActivity) getActivity()).hideLoadingDialog();
 							try {
 								Intent intent = new Intent(Intent.ACTION_VIEW,
-										Uri.parse(url.toString()));
+										Uri.parse(url));
 								startActivity(intent);
 							} catch (ActivityNotFoundException anfe) {
 							}
