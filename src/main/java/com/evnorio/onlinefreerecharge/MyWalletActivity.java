@@ -22,7 +22,7 @@ import com.evnorio.onlinefreerecharge.Model.IModel;
 import com.evnorio.onlinefreerecharge.Model.IModelBase;
 import com.evnorio.onlinefreerecharge.Utils.Comman;
 import com.evnorio.onlinefreerecharge.Utils.Logger;
-import com.evnorio.onlinefreerecharge.Utils.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.evnorio.onlinefreerecharge.Utils.Settings;
 import com.evnorio.onlinefreerecharge.communication.CommunicationManager;
 import com.evnorio.onlinefreerecharge.communication.WebServiceError;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evnorio.onlinefreerecharge.R;
-import com.evnorio.onlinefreerecharge.Utils.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 /**
  * Hosts a two-tab pager: hot deals, then the user's ongoing list.
