@@ -747,7 +747,7 @@ public class Comman {
 
     public static String MD5(String text) throws NoSuchAlgorithmException, UnsupportedEncodingException {
         java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
-        md.update(text.getBytes("UTF-8"));
+        md.update(text.getBytes(WebServiceConstants.CHARSET_DEFAULT));
         byte[] array = md.digest();
         return convertToHex(array);
     }
